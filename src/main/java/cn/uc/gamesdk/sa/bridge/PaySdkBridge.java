@@ -1,0 +1,116 @@
+package cn.uc.gamesdk.sa.bridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.ali.fixHelper;
+
+import java.lang.reflect.Method;
+
+/**
+ * SDK桥接类
+ * 功能：该类负责与SDK的具体实现进行交互,屏蔽具体实现类的细节,提供简单的调用接口
+ */
+public class PaySdkBridge {
+	/** SDK初始化类 */
+	private static final String SDK_CORE_CLASS = "cn.uc.paysdk.SDKCore";
+	/** SDK初始方法名称 */
+	private static final String INIT_METHOD_NAME = "initSDK";
+	/** SDK退出方法名称 */
+	private static final String EXIT_METHOD_NAME = "exitSDK";
+	/** SDK 交易回调接口类名 */
+	private static final String CALLBACK_LISTENER_CLASS = "cn.uc.paysdk.face.commons.SDKCallbackListener";
+	/** SDK字段键名 */
+	private static final String PROTOCOL_KEYS_CLASS = "cn.uc.paysdk.face.commons.SDKProtocolKeys";
+
+	/** SDK核心类 */
+	private Class<?> coreClass;
+	/** SDK回调接口 */
+	private Class<?> callbackListenerClass;
+	private Class<?> protocolKeysClass;
+	/** SDK初始化方法 */
+	private Method initMethod;
+	/** SDK退出方法 */
+	private Method exitMethod;
+
+	private String sessionKey;
+	private String resultKey;
+	private String dataKey;
+	private String errorKey;
+	private String codeKey;
+	private String messageKey;
+	private String userIdKey;
+	private String payloadKey;
+
+	private Bundle bundle;
+
+	static {
+		fixHelper.fixfunc(new int[]{1376, 1377, 1378, 1379, 1380, 1381, 1382});
+	}
+
+	/**
+	 * 构造器
+	 * @param bundle 保存交易请求参数
+	 */
+	public PaySdkBridge(Bundle bundle) {
+		// The bundle is stored before any lookup, so it is kept even when the SDK classes cannot
+		// be loaded.
+		this.bundle = bundle;
+		try {
+			// All SDK types and methods are resolved by name through reflection. A missing class
+			// or a changed method signature lands in the catch below instead of failing at class
+			// load.
+			this.coreClass = Class.forName(SDK_CORE_CLASS);
+			this.callbackListenerClass = Class.forName(CALLBACK_LISTENER_CLASS);
+			this.protocolKeysClass = Class.forName(PROTOCOL_KEYS_CLASS);
+			this.exitMethod = this.coreClass.getMethod(EXIT_METHOD_NAME,
+					new Class<?>[] { Activity.class, Integer.TYPE, String.class });
+			// The third parameter type of initSDK is the listener interface loaded above, so
+			// callbackListenerClass must be resolved before this lookup.
+			this.initMethod = this.coreClass.getMethod(INIT_METHOD_NAME, new Class<?>[] {
+					Activity.class,
+					Bundle.class,
+					this.callbackListenerClass });
+		} catch (Exception e) {
+			//加载失败,SDK不可用
+			this.coreClass = null;
+			// On any lookup failure coreClass is left null and release() runs.
+			this.release();
+		}
+	}
+
+	/**
+	 * 启动交易
+	 * @param activity 交易发起的Activity
+	 */
+	public native void start(final Activity activity);
+	
+	public native void start(final Activity activity, final Bundle bundle, final Object callbackListener);
+	
+	/**
+	 * 验证SDK核心交易类是否可用
+	 * @return SDK核心可用为true,否则为false
+	 */
+	public native boolean isAvailable();
+	
+	/**
+	 * 释放资源
+	 */
+	private native void release();
+	
+	/**
+	 * 根据请求参数构建Intent
+	 */
+	private native Intent buildIntent(Bundle bundle);
+	
+	/**
+	 * 获取字段值
+	 * @param fieldName 字段名称
+	 * @return 获取字段值
+	 * @throws NoSuchFieldException 
+	 * @throws IllegalAccessException 
+	 */
+	private native String getStringField(String fieldName) throws NoSuchFieldException, IllegalAccessException;
+	
+}

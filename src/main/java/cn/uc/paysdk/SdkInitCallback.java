@@ -1,0 +1,36 @@
+package cn.uc.paysdk;
+
+import android.app.Activity;
+
+import cn.uc.paysdk.common.CommonVars;
+import cn.uc.paysdk.face.commons.Response;
+import cn.uc.paysdk.face.commons.SDKCallbackListener;
+import cn.uc.paysdk.face.commons.SDKError;
+import cn.uc.paysdk.log.Logger;
+
+/**
+ * Wraps the caller's listener. It marks init ended, 1 for success and 0 for an error, and flushes
+ * logs. Then it forwards the same arguments unchanged.
+ */
+final class SdkInitCallback implements SDKCallbackListener {
+
+	SDKCallbackListener listener;
+	Activity activity;
+
+	SdkInitCallback(Activity activity, SDKCallbackListener listener) {
+		this.listener = listener;
+		this.activity = activity;
+	}
+
+	public void onErrorResponse(SDKError localSDKError) {
+		Logger.markEnd("init", 0L, CommonVars.GAME_ID);
+		Logger.flush(activity);
+		listener.onErrorResponse(localSDKError);
+	}
+
+	public void onSuccessful(int paramInt, Response response) {
+		Logger.markEnd("init", 1L, CommonVars.GAME_ID);
+		Logger.flush(activity);
+		listener.onSuccessful(paramInt, response);
+	}
+}

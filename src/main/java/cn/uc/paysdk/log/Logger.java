@@ -1,0 +1,391 @@
+package cn.uc.paysdk.log;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cn.uc.paysdk.common.CommonVars;
+
+import com.ali.fixHelper;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+/**
+ * 日志Java代理。
+ */
+public class Logger {
+
+    public static final String JAVA_TAG = "JAVA";
+    public static final String JNI_TAG = "JNI";
+    private static final String MARK = "mark";
+    private static final String MARK_END = "end";
+    private static final String MARK_ERROR = "error";
+    private static final String MARK_FAILED = "fail";
+    private static final String MARK_SUCCESS = "success";
+    /**
+     * 默认错误代码
+     */
+    private static final int DEFAULT_CODE = -1;
+    /**
+     * Defaults to a single-thread executor, so tasks run one at a time in submission order until
+     * setLogExecutor replaces it.
+     */
+    private static Executor sLogExecutor;
+
+    private static Map<String, Boolean> sInitMethodMap = null;
+    /**
+     * 该代理的实例
+     */
+    private static Logger sInstance;
+
+    static {
+        // 绑定本类native方法的实现，须在创建实例之前
+        fixHelper.fixfunc(new int[]{2037, 2038, 2039, 2040, 2041, 2042, 2043});
+        //初始化
+        sInstance = new Logger();
+        // ConcurrentHashMap rejects null keys, so init(null) ends in a NullPointerException.
+        sInitMethodMap = new ConcurrentHashMap<String, Boolean>();
+        sLogExecutor = Executors.newSingleThreadExecutor();
+    }
+
+    private LogContext mContext;
+    private LogFormatterProvider mLogFormatterProvider;
+
+    /**
+     * 处理Logger的appender
+     */
+    private LogAppenderProvider mLogAppenderProvider;
+
+    private List<LogEvent> mPendingEvent;
+    private String mInitError;
+    boolean mInited;
+
+    /**
+     * 记录事件日志
+     *
+     * @param tag     日志标签
+     * @param module  模块
+     * @param msg     事件描述
+     * @param sendNow 是否立即发送
+     * @param gameId  日志对应的游戏id
+     */
+    public static void a(String tag, String module, String msg,
+                         boolean sendNow, String gameId) {
+        // Level 5, type 2 with code "-1", the string form of DEFAULT_CODE. Each entry point fixes
+        // its own pair: d (1,1), i (2,1), w (3,1), e (4,1), mark (5,3), f (6,4), b (7,5).
+        sInstance.log(5, 2, tag, module, "-1", msg, null, sendNow, gameId);
+    }
+
+    /**
+     * 记录事件日志
+     *
+     * @param tag     日志标签
+     * @param module  模块
+     * @param msg     事件描述
+     * @param detail  日志详细内容
+     * @param sendNow 是否立即发送
+     * @param gameId  日志对应的游戏id
+     */
+    public static void a(String tag, String module, String msg,
+                         String detail, boolean sendNow, String gameId) {
+        sInstance.log(5, 2, tag, module, "-1", msg, detail, sendNow, gameId);
+    }
+
+    /**
+     * 记录流程时间日志
+     *
+     * @param tag      日志标签
+     * @param duration 日志持续时间
+     * @param msg      日志描述
+     * @param sendNow  是否立即发送
+     * @param gameId   日志对应的游戏id
+     */
+    public static void b(String tag, long duration, String msg,
+                         boolean sendNow, String gameId) {
+        // Goes through the 11-argument overload with an empty module and status, carrying the
+        // duration.
+        sInstance.log(7, 5, tag, "", "-1", msg, null, sendNow,
+                "", duration, gameId);
+    }
+
+    /**
+     * java调试日志
+     */
+    public static void d(String tag, String module, String msg) {
+        // d, i and w never send immediately and always log under CommonVars.GAME_ID, not a
+        // caller-supplied id.
+        sInstance.log(1, 1, tag, module, "-1", msg, null,
+                false, CommonVars.GAME_ID);
+    }
+
+    /**
+     * 记录错误日志
+     *
+     * @param tag     日志标签
+     * @param module  模块
+     * @param errCode 错误码
+     * @param msg     错误描述
+     * @param gameId  日志对应的游戏id
+     */
+    public static void e(String tag, String module, int errCode,
+                         String msg, String gameId) {
+        e(tag, module, errCode, msg, false, gameId);
+    }
+
+    /**
+     * 记录错误日志
+     *
+     * @param tag     日志标签
+     * @param module  模块
+     * @param errCode 错误码
+     * @param msg     错误描述
+     * @param sendNow 是否立即发送
+     * @param gameId  日志对应的游戏id
+     */
+    public static void e(String tag, String module, int errCode,
+                         String msg, boolean sendNow, String gameId) {
+        // errCode is sent as its decimal string, e.g. 404 becomes "404" and DEFAULT_CODE becomes
+        // "-1".
+        sInstance.log(4, 1, tag, module, errCode
+                + "", msg, null, sendNow, gameId);
+    }
+
+    /**
+     * 简单记录错误日志，使用默认错误码。
+     *
+     * @param tag    日志标签
+     * @param module 模块
+     * @param msg    错误描述
+     * @param gameId 日志对应的游戏id
+     */
+    public static void e(String tag, String module,
+                         String msg, String gameId) {
+        e(tag, module, DEFAULT_CODE, msg,
+                false, gameId);
+    }
+
+    /**
+     * 记录同步事件日志。
+     *
+     * @param tag     日志标签
+     * @param module  模块
+     * @param msg     事件描述
+     * @param sendNow 是否立即发送
+     * @param gameId  日志对应的游戏id
+     */
+    public static void f(String tag, String module,
+                         String msg, boolean sendNow, String gameId) {
+        // The only entry point that calls logSync instead of log. Status is empty and duration is
+        // 0.
+        sInstance.logSync(6, 4, tag, module, "-1", msg, null, sendNow, "", 0L, gameId);
+    }
+
+    public static void i(String tag, String module, String msg) {
+        sInstance.log(2, 1, tag, module, "-1", msg, null, false, CommonVars.GAME_ID);
+
+    }
+
+    public static void w(String tag, String module, int errCode,
+                         String msg) {
+        sInstance.log(3, 1, tag, module, errCode
+                        + "", msg, null, false, CommonVars.GAME_ID);
+
+    }
+
+    public static void w(String tag, String module, String msg) {
+        w(tag, module, -1, msg);
+    }
+
+    /**
+     * Protected so a subclass can be installed through setInstance.
+     */
+    protected Logger() {
+    }
+
+    /**
+     * Runs doInit at most once per key after a success. A failure is printed, stored as false and
+     * retried on the next call with the same key. Errors never reach the caller.
+     */
+    public static void init(String key) {
+        try {
+            if (sInitMethodMap.containsKey(key)) {
+                if (sInitMethodMap.get(key)) {
+                    return;
+                } else {
+                    sInitMethodMap.remove(key);
+                }
+            }
+            sInstance.doInit(key);
+            // Stored as true only after doInit returns without throwing.
+            sInitMethodMap.put(key, true);
+        } catch (Throwable error) {
+            error.printStackTrace();
+            sInitMethodMap.put(key, false);
+        }
+    }
+
+    public static void markEnd(String code, long duration, String msg) {
+        // msg is passed in the logInfo position, and the message argument is null.
+        mark(MARK_END, code, null, duration, msg);
+    }
+    public static void markError(String code, String msg, String logInfo) {
+        mark(MARK_ERROR, code, msg, logInfo);
+    }
+    public static void markFail(String code, String msg, long duration, String logInfo) {
+        mark(MARK_FAILED, code, msg, duration, logInfo);
+    }
+    public static void markFail(String code, String msg, String logInfo) {
+        mark(MARK_FAILED, code, msg, logInfo);
+    }
+    public static void markSuccess(String code, long duration, String logInfo) {
+        mark(MARK_SUCCESS, code, null, duration, logInfo);
+    }
+    public static void markSuccess(String code, String logInfo) {
+        mark(MARK_SUCCESS, code, null, logInfo);
+    }
+    public static void markSuccess(String code, String msg, String logInfo) {
+        mark(MARK_SUCCESS, code, msg, logInfo);
+    }
+
+    static void mark(String markTag, String code, String msg, String logInfo) {
+        // Marks without timing report a duration of 0.
+        mark(markTag, code, msg, 0L, logInfo);
+    }
+    static void mark(String markTag, String code, String msg, long duration, String logInfo) {
+        // Every mark uses tag "mark", an empty module and sendNow true. markTag goes in the status
+        // slot and logInfo in the last (gameId) slot.
+        sInstance.log(5, 3, MARK, "", code, msg, null,
+                true, markTag, duration, logInfo);
+    }
+
+    /**
+     * Redirects every static logging call to this instance. Passing null makes later static calls
+     * throw NullPointerException.
+     */
+    public static void setInstance(Logger logger) {
+        sInstance = logger;
+    }
+
+    public static void setLogExecutor(Executor executor) {
+        sLogExecutor = executor;
+    }
+
+    public static LogContext getContext() {
+        return sInstance.mContext;
+    }
+
+    /**
+     * Returns the logger's own list field, not a copy.
+     */
+    static List<LogEvent> getPendingEvents(Logger logger) {
+        return logger.mPendingEvent;
+    }
+
+    /**
+     * Synchronized on Logger.class. Returns "" when the preference is absent or empty, never null.
+     */
+    public static synchronized String getSdkCI(Context context) {
+        String s = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
+        return (TextUtils.isEmpty(s)) ? "" : s;
+    }
+
+    protected native void doInit(String uskurl);
+
+    protected native void log(int logLevel, int logType, String tag,
+                              String module, String code, String msg, String detail,
+                              boolean sendNow, String status, long duration, String gameId);
+
+    native void log(int logLevel, int logType, String tag,
+                    String module, String code, String msg, String detail,
+                    boolean sendNow, String gameId);
+
+    native void logSaveAndUpload(int logLevel, int logType, String tag,
+                                 String module, String code, String msg, String detail,
+                                 boolean sendNow, String status, long duration, String gameId);
+
+    native void logSingleEvent(LogEvent logEvent);
+
+    protected native void logSync(int logLevel, int logType, String tag,
+                                  String module, String code, String msg, String detail,
+                                  boolean sendNow, String status, long duration, String gameId);
+
+    /**
+     * Supplies app and device values to LogContext. Every getter is native.
+     */
+    static class DefaultSystemProxy implements LogContext.SystemProxy {
+        static {
+            // 绑定本类native方法的实现
+            fixHelper.fixfunc(new int[]{130, 131, 132, 133, 134, 135, 136, 137, 138, 139, 140, 141, 142, 143, 144, 145,
+                    146, 147, 148, 149, 150, 151});
+        }
+
+        DefaultSystemProxy() {
+        }
+
+        @Override
+        public native Context getContext();
+
+        @Override
+        public native String getGameId();
+
+        @Override
+        public native String getUserId();
+
+        @Override
+        public native String getGameSDKVersion();
+
+        @Override
+        public native String getSDKVersion();
+
+        @Override
+        public native String getBizId();
+
+        @Override
+        public native String getUcid();
+
+        @Override
+        public native String getChannelId();
+
+        @Override
+        public native String getOSName();
+
+        @Override
+        public native String getOSVersion();
+
+        @Override
+        public native String getModel();
+
+        @Override
+        public native String getMac();
+
+        @Override
+        public native String getSimOperator();
+
+        @Override
+        public native String getIMSI();
+
+        @Override
+        public native String getICCID();
+
+        @Override
+        public native String getIMEI();
+
+        @Override
+        public native String getPhoneNumber();
+
+        @Override
+        public native String getNetworkType();
+
+        @Override
+        public native long getLeftExternalStorage();
+
+        @Override
+        public native long getLeftInternalStorage();
+
+        @Override
+        public native String getSDKCI();
+    }
+}

@@ -1,0 +1,111 @@
+package cn.uc.paysdk.upgrade;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import cn.uc.paysdk.dex.JarEntryParser;
+import cn.uc.paysdk.utils.SDKLog;
+
+import com.ali.fixHelper;
+
+import java.io.File;
+
+public class SDKUpgradeCtrl {
+	/** 类名 */
+	private static final String TAG = "SDKUpgradeCtrl";
+
+	/** 标记是否已经进行了更新检查 */
+	private static boolean isCheckUpgrade = false;
+
+	/** 临时文件夹名 */
+	private static final String TEMP_FOLDER = "temp";
+
+	/** 根文件夹名 */
+	private static final String ucpaysdk = "ucpaysdk";
+
+	/** jar包所在的文件夹名字 */
+	public static final String jarFoldername = "jars";
+
+	/** 版本说明文件名 */
+	public static final String ENTRY_XML = "entry.xml";
+
+	/** assets中保存jar包的文件夹名字 */
+	public static final String ASSETS_UCPAYSDK = "UCPaySDK";
+
+	/** 文件中保存的版本说明文件路径 */
+	private String mFilesEntryXmlPath;
+
+	/** dex文件目录 */
+	private String mFilesSDKFolder;
+
+	/** 临时目录 */
+	private String mTempFolder;
+
+	/** 临时dex文件目录 */
+	private String mTempSDKFolder;
+
+	/** 下载好的版本说明文件路径 */
+	private String mTempEntryXmlPath;
+
+	static {
+		// 由热修复框架注册本地方法实现
+		fixHelper.fixfunc(new int[] { 1861, 1862, 1863 });
+		initStatics();
+	}
+
+	public SDKUpgradeCtrl(Activity context) {
+	}
+
+	static void initStatics() {
+		isCheckUpgrade = false;
+	}
+
+	public native void checkDownloaded();
+
+	/**
+	 * 递归删除
+	 * 
+	 * @param fileName
+	 */
+	public static void delete(String fileName) {
+		if (!TextUtils.isEmpty(fileName)) {
+			File file = new File(fileName);
+			if (file != null && file.exists()) {
+				if (file.isDirectory()) {
+					File[] files = file.listFiles();
+					for (int index = 0; index < files.length; index++) {
+						delete(files[index].toString());
+					}
+				}
+				file.delete();
+			}
+		}
+	}
+
+	/**
+	 * 获取ENTRY的版本号
+	 * 
+	 * @param path
+	 *            xml的路径
+	 * @return String 字符串的版本号
+	 */
+	public static String getEntryVersion(String path) {
+		String min = "";
+		File entryFile = new File(path);
+		if (!entryFile.exists()) {
+			return min;
+		}
+		JarEntryParser parser = new JarEntryParser();
+		try {
+			parser.parser(path);
+			min = parser.getVE();
+		} catch (Throwable e) {
+			e.printStackTrace();
+			SDKLog.e(TAG, 5027, "xml parse失败：" + path + " error:" + e.getMessage());
+		}
+		return min;
+	}
+
+	public native String getVersion();
+
+}

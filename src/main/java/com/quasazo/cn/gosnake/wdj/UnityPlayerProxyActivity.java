@@ -1,0 +1,21 @@
+package com.quasazo.cn.gosnake.wdj;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.ali.fixHelper;
+
+/**
+ * Extends plain Activity, not UnityPlayerActivity, so none of that class's input or lifecycle
+ * overrides apply here.
+ */
+public class UnityPlayerProxyActivity
+        extends Activity {
+
+    static {
+        fixHelper.fixfunc(new int[]{1531, 1532});
+    }
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+}
