@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import cn.uc.gamesdk.sa.activity.UCSdkActivity;
 import cn.uc.gamesdk.sa.bridge.PaySdkBridge;
 import cn.uc.gamesdk.sa.iface.open.ActivityLifeCycle;
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
@@ -114,7 +115,13 @@ public class UCGameSdk {
      * @param activity 需要注入的Activity
      * @param callback activity生命周期回调
      */
-    public native void lifeCycle(Activity activity, ActivityLifeCycle callback);
+    public void lifeCycle(Activity activity, ActivityLifeCycle callback) {
+        // Only the SDK's own activity base forwards its lifecycle, so other activities register
+        // nothing.
+        if (activity instanceof UCSdkActivity) {
+            ((UCSdkActivity) activity).addLifeCycle(callback);
+        }
+    }
 
     public native boolean exec(String key, Bundle params, UCCallbackListener<String> callback);
 

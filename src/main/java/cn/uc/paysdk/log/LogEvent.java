@@ -5,6 +5,13 @@ package cn.uc.paysdk.log;
  */
 public class LogEvent {
 
+    // 格式化器使用的事件类型，取值同LogType
+    public static final int LOG_SYS = LogType.SYSTEM;
+    public static final int LOG_ACTION = LogType.ACTION;
+    public static final int LOG_MARK = LogType.MARK;
+    public static final int LOG_FATAL = LogType.FATAL;
+    public static final int LOG_ANR = LogType.ANR;
+
     // 日志时间
     private String logTime;
     // 事件等级

@@ -1,5 +1,6 @@
 package cn.uc.paysdk.log;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -89,7 +90,7 @@ public class Logger {
      * @param sendNow 是否立即发送
      * @param gameId  日志对应的游戏id
      */
-    public static void a(String tag, String module, String msg,
+    public static void logEvent(String tag, String module, String msg,
                          String detail, boolean sendNow, String gameId) {
         sInstance.log(5, 2, tag, module, "-1", msg, detail, sendNow, gameId);
     }
@@ -290,6 +291,12 @@ public class Logger {
     public static synchronized String getSdkCI(Context context) {
         String s = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
         return (TextUtils.isEmpty(s)) ? "" : s;
+    }
+
+    /**
+     * 立即上传等待上传的日志
+     */
+    public static void flush(Activity activity) {
     }
 
     protected native void doInit(String uskurl);

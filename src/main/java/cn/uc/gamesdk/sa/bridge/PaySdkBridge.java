@@ -65,12 +65,12 @@ public class PaySdkBridge {
 			this.callbackListenerClass = Class.forName(CALLBACK_LISTENER_CLASS);
 			this.protocolKeysClass = Class.forName(PROTOCOL_KEYS_CLASS);
 			this.exitMethod = this.coreClass.getMethod(EXIT_METHOD_NAME,
-					new Class<?>[] { Activity.class, Integer.TYPE, String.class });
+					new Class<?>[] { Activity.class });
 			// The third parameter type of initSDK is the listener interface loaded above, so
 			// callbackListenerClass must be resolved before this lookup.
 			this.initMethod = this.coreClass.getMethod(INIT_METHOD_NAME, new Class<?>[] {
 					Activity.class,
-					Bundle.class,
+					Intent.class,
 					this.callbackListenerClass });
 		} catch (Exception e) {
 			//加载失败,SDK不可用

@@ -25,6 +25,10 @@ class UnityPlayerActivity$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        activity.mUnityPlayer.removeView(bgImage);
+        activity.mUnityPlayer.removeView(leganInfoImage);
+        activity.mUnityPlayer.removeView(logoImage);
+    }
 
 }

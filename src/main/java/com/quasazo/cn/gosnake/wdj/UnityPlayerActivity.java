@@ -2,8 +2,12 @@ package com.quasazo.cn.gosnake.wdj;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import cn.uc.gamesdk.sa.activity.UCSdkActivity;
 
@@ -22,44 +26,100 @@ public class UnityPlayerActivity
      */
     protected UnityPlayer mUnityPlayer;
 
+    /**
+     * How long the splash art stays over the player, in milliseconds.
+     */
+    private static final long SPLASH_MILLIS = 3000;
+
     static {
         fixHelper.fixfunc(new int[]{2097, 2098, 2099, 2100, 2101, 2102, 2103, 2104, 2105, 2106, 2107, 2108});
     }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        return mUnityPlayer.injectEvent(event);
+    }
 
     @Override
-    public native boolean onKeyUp(int keyCode, KeyEvent event);
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        return mUnityPlayer.injectEvent(event);
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        return mUnityPlayer.injectEvent(event);
+    }
 
     @Override
-    public native boolean onGenericMotionEvent(MotionEvent event);
+    public boolean onGenericMotionEvent(MotionEvent event) {
+        return mUnityPlayer.injectEvent(event);
+    }
 
     /**
      * Activity routes key events through dispatchKeyEvent before onKeyDown and onKeyUp see them.
      */
     @Override
-    public native boolean dispatchKeyEvent(KeyEvent event);
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // Key events with several characters never reach onKeyDown, so they go to the player here.
+        if (event.getAction() == KeyEvent.ACTION_MULTIPLE) {
+            return mUnityPlayer.injectEvent(event);
+        }
+        return super.dispatchKeyEvent(event);
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
+        mUnityPlayer.requestFocus();
+
+        // The splash art covers the player until the posted task takes it away.
+        ImageView bgImage = addSplashImage(R.drawable.background, ImageView.ScaleType.FIT_XY, Gravity.FILL);
+        ImageView leganInfoImage = addSplashImage(R.drawable.sn_legal_info, ImageView.ScaleType.FIT_CENTER,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        ImageView logoImage = addSplashImage(R.drawable.sn_logo, ImageView.ScaleType.FIT_CENTER, Gravity.CENTER);
+        mUnityPlayer.postDelayed(new UnityPlayerActivity$1(this, bgImage, leganInfoImage, logoImage), SPLASH_MILLIS);
+    }
+
+    private ImageView addSplashImage(int resId, ImageView.ScaleType scaleType, int gravity) {
+        ImageView image = new ImageView(this);
+        image.setImageResource(resId);
+        image.setScaleType(scaleType);
+        int size = gravity == Gravity.FILL ? FrameLayout.LayoutParams.MATCH_PARENT : FrameLayout.LayoutParams.WRAP_CONTENT;
+        mUnityPlayer.addView(image, new FrameLayout.LayoutParams(size, size, gravity));
+        return image;
+    }
 
     @Override
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+        mUnityPlayer.pause();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        mUnityPlayer.resume();
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mUnityPlayer.configurationChanged(newConfig);
+    }
 
     @Override
-    public native void onWindowFocusChanged(boolean hasFocus);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mUnityPlayer.windowFocusChanged(hasFocus);
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+        mUnityPlayer.quit();
+        super.onDestroy();
+    }
 
 }

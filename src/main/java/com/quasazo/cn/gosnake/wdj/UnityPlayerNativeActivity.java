@@ -1,5 +1,6 @@
 package com.quasazo.cn.gosnake.wdj;
 
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 
 import com.ali.fixHelper;
@@ -15,5 +16,9 @@ public class UnityPlayerNativeActivity
      * Overrides only onCreate. Every other callback comes from UnityPlayerActivity.
      */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        // The engine renders natively into the window, so the window gets an opaque 32-bit format.
+        getWindow().setFormat(PixelFormat.RGBX_8888);
+        super.onCreate(savedInstanceState);
+    }
 }

@@ -10,7 +10,7 @@ import java.io.PrintStream;
 /**
  * log格式化工具类
  */
-public class LogFormatter2 {
+public class LogFormatUtil {
   //时间格式化
   private static final String TIME_PATTERN = "yyyy-MM-dd kk:mm:ss.fff";
 
@@ -33,7 +33,7 @@ public class LogFormatter2 {
 
   public static String stackTraceToHtml(Throwable exception) {
     // \n is replaced first and \r is then dropped, so "a\r\nb" becomes "a<br>b".
-    return LogFormatter2.stackTraceToString(exception).replace("\n", "<br>").replace("\r", "");
+    return LogFormatUtil.stackTraceToString(exception).replace("\n", "<br>").replace("\r", "");
   }
 
   /**
