@@ -45,5 +45,8 @@ class LogTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        logger.logSingleEvent(new LogEvent(logLevel, logType, module, code, detail, status, tag, sendNow, msg,
+                duration, gameID));
+    }
 }

@@ -2,12 +2,27 @@ package cn.uc.paysdk.log;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 
 import cn.uc.paysdk.common.CommonVars;
+import cn.uc.paysdk.common.utils.StorageUtil;
+import cn.uc.paysdk.log.blockcanary.LogPrinter;
+import cn.uc.paysdk.log.impl.ANRLogFormatter;
+import cn.uc.paysdk.log.impl.ActionLogFormatter;
+import cn.uc.paysdk.log.impl.FatalLogFormatter;
+import cn.uc.paysdk.log.impl.FixLifeTimeFilter;
+import cn.uc.paysdk.log.impl.HistoryLogFileFilter;
+import cn.uc.paysdk.log.impl.MarkLogFormatter;
+import cn.uc.paysdk.log.impl.SerialLogFileUploader;
+import cn.uc.paysdk.log.impl.SystemLogFormatter;
 
 import com.ali.fixHelper;
 
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -297,30 +312,133 @@ public class Logger {
      * 立即上传等待上传的日志
      */
     public static void flush(Activity activity) {
+        final Logger logger = sInstance;
+        // Runs after the log calls made before it, and its upload after their file writes.
+        sLogExecutor.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (logger.mInited) {
+                    LogContext.FILE_EXECUTOR.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            HistoryLogCtrl.processHistoryLog(logger.mContext, logger.lifeTimeFilter(), null);
+                        }
+                    });
+                }
+            }
+        });
     }
 
-    protected native void doInit(String uskurl);
+    /**
+     * 超过日志生命期的文件
+     */
+    private FileFilter lifeTimeFilter() {
+        return new FixLifeTimeFilter(new Date(), mContext.getConfig().getMaxLifeDays());
+    }
 
-    protected native void log(int logLevel, int logType, String tag,
+    protected void doInit(String uskurl) {
+        mContext = LogContext.getInstance();
+        mContext.setSystemProxy(new DefaultSystemProxy());
+        mContext.setLogConfig(new LogConfig());
+        mContext.setLogFolderName(uskurl);
+
+        mLogFormatterProvider = new LogFormatterProvider();
+        mLogFormatterProvider.mCheckLogFormatter = new MarkLogFormatter();
+        mLogFormatterProvider.mActionLogFormatter = new ActionLogFormatter();
+        mLogFormatterProvider.mSystemLogFormatter = new SystemLogFormatter();
+        mLogFormatterProvider.mFatalLogFormatter = new FatalLogFormatter();
+        mLogFormatterProvider.mANRLogFormatter = new ANRLogFormatter();
+        mLogAppenderProvider = new LogAppenderProvider(mContext, mLogFormatterProvider);
+
+        // 历史日志：控制数量，删除过期日志，网络可用时上传
+        HistoryLogCtrl.setLogFileUploader(new SerialLogFileUploader(true));
+        HistoryLogCtrl.checkLogCount(mContext);
+        HistoryLogCtrl.processHistoryLog(mContext, lifeTimeFilter(),
+                new HistoryLogFileFilter(new Date(), mContext.getConfig().getHistoryOffsetDays()));
+
+        // 卡顿检测
+        Looper.getMainLooper().setMessageLogging(new LogPrinter(mContext.getSystemProxy().getContext()));
+
+        synchronized (this) {
+            mInited = true;
+            sLogExecutor.execute(new PendingEventTask(this));
+        }
+    }
+
+    protected void log(int logLevel, int logType, String tag,
                               String module, String code, String msg, String detail,
-                              boolean sendNow, String status, long duration, String gameId);
+                              boolean sendNow, String status, long duration, String gameId) {
+        synchronized (this) {
+            if (!mInited) {
+                keepPending(new LogEvent(logLevel, logType, module, code, detail, status, tag, sendNow, msg, duration,
+                        gameId));
+                return;
+            }
+        }
+        sLogExecutor.execute(new LogTask(this, logLevel, logType, tag, module, code, msg, detail, sendNow, status,
+                duration, gameId));
+    }
 
-    native void log(int logLevel, int logType, String tag,
+    void log(int logLevel, int logType, String tag,
                     String module, String code, String msg, String detail,
-                    boolean sendNow, String gameId);
-
-    native void logSaveAndUpload(int logLevel, int logType, String tag,
-                                 String module, String code, String msg, String detail,
-                                 boolean sendNow, String status, long duration, String gameId);
-
-    native void logSingleEvent(LogEvent logEvent);
-
-    protected native void logSync(int logLevel, int logType, String tag,
-                                  String module, String code, String msg, String detail,
-                                  boolean sendNow, String status, long duration, String gameId);
+                    boolean sendNow, String gameId) {
+        log(logLevel, logType, tag, module, code, msg, detail, sendNow, "", 0L, gameId);
+    }
 
     /**
-     * Supplies app and device values to LogContext. Every getter is native.
+     * 同步写日志并立即发送
+     */
+    void logSaveAndUpload(int logLevel, int logType, String tag,
+                                 String module, String code, String msg, String detail,
+                                 boolean sendNow, String status, long duration, String gameId) {
+        logSync(logLevel, logType, tag, module, code, msg, detail, true, status, duration, gameId);
+    }
+
+    void logSingleEvent(LogEvent logEvent) {
+        LogAppender appender = prepare(logEvent);
+        if (appender != null) {
+            appender.append(mContext, logEvent);
+        }
+    }
+
+    protected void logSync(int logLevel, int logType, String tag,
+                                  String module, String code, String msg, String detail,
+                                  boolean sendNow, String status, long duration, String gameId) {
+        LogEvent logEvent = new LogEvent(logLevel, logType, module, code, detail, status, tag, sendNow, msg, duration,
+                gameId);
+        synchronized (this) {
+            if (!mInited) {
+                keepPending(logEvent);
+                return;
+            }
+        }
+        LogAppender appender = prepare(logEvent);
+        if (appender != null) {
+            appender.appendSync(mContext, logEvent);
+        }
+    }
+
+    /**
+     * 初始化前的日志等待初始化后写出，调用者持有本对象的锁
+     */
+    private void keepPending(LogEvent logEvent) {
+        if (mPendingEvent == null) {
+            mPendingEvent = new ArrayList<LogEvent>();
+        }
+        mPendingEvent.add(logEvent);
+    }
+
+    /**
+     * 补全事件的时间与网络，返回该事件类型的Appender
+     */
+    private LogAppender prepare(LogEvent logEvent) {
+        logEvent.setLogTime(DateFormat.format("yyyy-MM-dd kk:mm:ss", System.currentTimeMillis()).toString());
+        logEvent.setNetwork(mContext.getSystemProxy().getNetworkType());
+        return mLogAppenderProvider.get(logEvent);
+    }
+
+    /**
+     * Supplies app and device values to LogContext from CommonVars and the storage state.
      */
     static class DefaultSystemProxy implements LogContext.SystemProxy {
         static {
@@ -333,66 +451,108 @@ public class Logger {
         }
 
         @Override
-        public native Context getContext();
+        public Context getContext() {
+            return CommonVars.context;
+        }
 
         @Override
-        public native String getGameId();
+        public String getGameId() {
+            return CommonVars.GAME_ID;
+        }
 
         @Override
-        public native String getUserId();
+        public String getUserId() {
+            return CommonVars.USER_ID;
+        }
 
         @Override
-        public native String getGameSDKVersion();
+        public String getGameSDKVersion() {
+            return CommonVars.GAME_SDK_VER;
+        }
 
         @Override
-        public native String getSDKVersion();
+        public String getSDKVersion() {
+            return CommonVars.SDK_VERSION;
+        }
 
         @Override
-        public native String getBizId();
+        public String getBizId() {
+            return CommonVars.GAME_BIZ_ID;
+        }
 
         @Override
-        public native String getUcid();
+        public String getUcid() {
+            return CommonVars.UCID;
+        }
 
         @Override
-        public native String getChannelId();
+        public String getChannelId() {
+            return CommonVars.CHANNEL_ID;
+        }
 
         @Override
-        public native String getOSName();
+        public String getOSName() {
+            return CommonVars.EQUIPMENT_OS_NAME;
+        }
 
         @Override
-        public native String getOSVersion();
+        public String getOSVersion() {
+            return CommonVars.EQUIPMENT_OS;
+        }
 
         @Override
-        public native String getModel();
+        public String getModel() {
+            return CommonVars.EQUIPMENT_MODEL;
+        }
 
         @Override
-        public native String getMac();
+        public String getMac() {
+            return CommonVars.EQUIPMENT_MAC;
+        }
 
         @Override
-        public native String getSimOperator();
+        public String getSimOperator() {
+            return CommonVars.SIM_OPERATOR;
+        }
 
         @Override
-        public native String getIMSI();
+        public String getIMSI() {
+            return CommonVars.PHONE_IMSI;
+        }
 
         @Override
-        public native String getICCID();
+        public String getICCID() {
+            return CommonVars.SIM_ICCID;
+        }
 
         @Override
-        public native String getIMEI();
+        public String getIMEI() {
+            return CommonVars.EQUIPMENT_IMEI;
+        }
 
         @Override
-        public native String getPhoneNumber();
+        public String getPhoneNumber() {
+            return CommonVars.PHONE_NUMBER;
+        }
 
         @Override
-        public native String getNetworkType();
+        public String getNetworkType() {
+            return CommonVars.NETWORK_TYPE;
+        }
 
         @Override
-        public native long getLeftExternalStorage();
+        public long getLeftExternalStorage() {
+            return StorageUtil.getExternalStorageAvaliableSize(getContext());
+        }
 
         @Override
-        public native long getLeftInternalStorage();
+        public long getLeftInternalStorage() {
+            return StorageUtil.getInternalStorageAvaliableSize(getContext());
+        }
 
         @Override
-        public native String getSDKCI();
+        public String getSDKCI() {
+            return Logger.getSdkCI(getContext());
+        }
     }
 }

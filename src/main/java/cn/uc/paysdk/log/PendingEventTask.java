@@ -2,8 +2,11 @@ package cn.uc.paysdk.log;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Runnable bound to one Logger; all its work is in the native run.
+ * Runnable bound to one Logger; writes out the events logged before the logger was inited.
  */
 class PendingEventTask implements Runnable {
     Logger logger;
@@ -18,5 +21,18 @@ class PendingEventTask implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        List<LogEvent> events;
+        synchronized (logger) {
+            List<LogEvent> pending = Logger.getPendingEvents(logger);
+            if (pending == null) {
+                return;
+            }
+            events = new ArrayList<LogEvent>(pending);
+            pending.clear();
+        }
+        for (LogEvent event : events) {
+            logger.logSingleEvent(event);
+        }
+    }
 }

@@ -1,7 +1,12 @@
 package cn.uc.paysdk.log.blockcanary;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.util.Printer;
+
+import cn.uc.paysdk.common.CommonVars;
+import cn.uc.paysdk.log.Logger;
 
 import com.ali.fixHelper;
 
@@ -39,20 +44,53 @@ public class LogPrinter implements Printer {
     }
 
     @Override
-    public native void println(String message);
+    public void println(String message) {
+        switch (eventDiapatchStat(message)) {
+            case START:
+                mStartTimeMillis = System.currentTimeMillis();
+                if (mStackInfoCatcher == null) {
+                    mStackInfoCatcher = new StackInfoCatcher(Looper.getMainLooper().getThread(),
+                            mBlockThresholdMillis * 4 / 5);
+                }
+                mStackInfoCatcher.start();
+                break;
+            case FINISH:
+                // A dispatch that began before this printer was installed has no start time.
+                if (mStackInfoCatcher == null) {
+                    break;
+                }
+                long finishTime = System.currentTimeMillis();
+                mStackInfoCatcher.stop();
+                if (isBlock(finishTime)) {
+                    notifyBlockEvent(mStartTimeMillis, finishTime);
+                }
+                break;
+            default:
+                break;
+        }
+    }
 
 
     /***
-     * 卡顿检测方法
+     * 卡顿检测方法：广播卡顿的起止时间，并记录带主线程堆栈的ANR日志
      *
      */
-    private native void notifyBlockEvent(long startTime, long finishTime);
+    private void notifyBlockEvent(long startTime, long finishTime) {
+        Intent intent = new Intent(ACTION_BLOCK);
+        intent.putExtra(EXTRA_START_TIME, startTime);
+        intent.putExtra(EXTRA_FINISH_TIME, finishTime);
+        mContext.sendBroadcast(intent);
+        StackTraceInfo info = mStackInfoCatcher.getStackTraceInfo();
+        Logger.b(TAG, finishTime - startTime, info == null ? "" : info.mLog, true, CommonVars.GAME_ID);
+    }
 
     /***
      * 检测卡顿用的
      *
      */
-    private native boolean isBlock(long finishTime);
+    private boolean isBlock(long finishTime) {
+        return finishTime - mStartTimeMillis > mBlockThresholdMillis;
+    }
 
     /***
      * 卡顿检测用的方法
@@ -68,5 +106,10 @@ public class LogPrinter implements Printer {
         return message.startsWith("<<<<< Finished to")?1:2;
     }
 
-    public native void stop();
+    public void stop() {
+        Looper.getMainLooper().setMessageLogging(null);
+        if (mStackInfoCatcher != null) {
+            mStackInfoCatcher.stop();
+        }
+    }
 }

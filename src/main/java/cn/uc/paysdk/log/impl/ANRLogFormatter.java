@@ -7,6 +7,7 @@ import com.ali.fixHelper;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +30,9 @@ public class ANRLogFormatter extends MessageDetailLogFormatter {
     }
 
     @Override
-    protected native String getType();
+    protected String getType() {
+        return "anr";
+    }
 
     /**
      * The LogEvent-based path; formatMyJsonParams takes JSON objects instead.
@@ -39,5 +42,11 @@ public class ANRLogFormatter extends MessageDetailLogFormatter {
     protected native JSONArray formatMyParams(List<LogEvent> logs);
 
     @Override
-    protected native JSONArray formatMyJsonParams(List<JSONObject> logArray);
+    protected JSONArray formatMyJsonParams(List<JSONObject> logArray) {
+        try {
+            return pick(logArray, "logTime", "msg", "duration", "gameId", "network");
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
 }

@@ -7,6 +7,7 @@ import com.ali.fixHelper;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,9 @@ public class ActionLogFormatter extends MessageDetailLogFormatter {
     }
 
     @Override
-    protected native String getType();
+    protected String getType() {
+        return "action";
+    }
 
     /**
      * The LogEvent-based path; formatMyJsonParams takes JSON objects instead.
@@ -38,5 +41,11 @@ public class ActionLogFormatter extends MessageDetailLogFormatter {
     protected native JSONArray formatMyParams(List<LogEvent> logs);
 
     @Override
-    protected native JSONArray formatMyJsonParams(List<JSONObject> logArray);
+    protected JSONArray formatMyJsonParams(List<JSONObject> logArray) {
+        try {
+            return pick(logArray, "logTime", "tag", "module", "code", "msg", "detail", "gameId", "network");
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
 }

@@ -11,8 +11,15 @@ public class AndUploadFilter extends CompositeUploadFilter {
     }
 
     /**
-     * The result depends on the sub-filters added to the inherited mFilters through of().
+     * True when every sub-filter added through of() is true, and so with none.
      */
     @Override
-    public native boolean filter(final String filePath);
+    public boolean filter(final String filePath) {
+        for (UploadFilter subFilter : getSubFilters()) {
+            if (!subFilter.filter(filePath)) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -26,5 +26,7 @@ public class BooleanUploadFilter implements UploadFilter {
     }
 
     @Override
-    public native boolean filter(final String filePath);
+    public boolean filter(final String filePath) {
+        return mNeedUpload;
+    }
 }

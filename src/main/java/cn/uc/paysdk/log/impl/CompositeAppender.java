@@ -34,25 +34,40 @@ public class CompositeAppender extends FormatterAppender {
     }
 
     @Override
-    public native void append(final LogContext context, final LogEvent logEvent);
+    public void append(final LogContext context, final LogEvent logEvent) {
+        for (LogAppender child : mChildrens) {
+            child.append(context, logEvent);
+        }
+    }
 
     /**
      * 同步方式写，逐个调用子Appender的appendSync方法。
      */
     @Override
-    public native void appendSync(final LogContext context, final LogEvent logEvent);
+    public void appendSync(final LogContext context, final LogEvent logEvent) {
+        for (LogAppender child : mChildrens) {
+            child.appendSync(context, logEvent);
+        }
+    }
 
     /**
      * Overrides the FormatterAppender setter, so the formatter can be handled for the child
      * appenders as well.
      */
     @Override
-    public native void setFormatter(final LogFormatter formatter);
+    public void setFormatter(final LogFormatter formatter) {
+        super.setFormatter(formatter);
+        for (LogAppender child : mChildrens) {
+            child.setFormatter(formatter);
+        }
+    }
 
     /**
      * 获取组合的子Appender。
      *
      * @return 子Appender列表
      */
-    public native List<LogAppender> children();
+    public List<LogAppender> children() {
+        return mChildrens;
+    }
 }

@@ -34,13 +34,18 @@ public abstract class CompositeUploadFilter implements UploadFilter {
      * @param upFilter 组合的过滤器
      * @return {@link cn.uc.paysdk.log.impl.CompositeUploadFilter}
      */
-    public native CompositeUploadFilter of(final UploadFilter upFilter);
+    public CompositeUploadFilter of(final UploadFilter upFilter) {
+        mFilters.add(upFilter);
+        return this;
+    }
 
     /**
      * 获取该过滤器包含的子过滤器。
      *
      * @return 子过滤器
      */
-    public native List<UploadFilter> getSubFilters();
+    public List<UploadFilter> getSubFilters() {
+        return mFilters;
+    }
 
 }

@@ -25,5 +25,7 @@ class FileAppender$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        FileAppender.runAppend(outer, context, false, logEvent);
+    }
 }

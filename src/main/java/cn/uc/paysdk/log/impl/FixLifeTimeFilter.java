@@ -33,7 +33,9 @@ public class FixLifeTimeFilter implements FileFilter {
 	}
 
 	@Override
-	public native boolean accept(File file);
+	public boolean accept(File file) {
+		return isFileValid(mBaseDate, file.getName(), mMaxDays);
+	}
 	
 	static boolean isFileValid(final Date baseDate, final String fileName, final int maxDays) {
 	    final Date date = LogUtil.getDateFromFileName(fileName);

@@ -28,7 +28,9 @@ public abstract class FormatterAppender implements LogAppender {
      * @param content 明文
      * @return 加密后的密文
      */
-    native String enCodeLog(final String content);
+    String enCodeLog(final String content) {
+        return (mEncoder == null || content == null) ? content : mEncoder.encode(content);
+    }
 
     native String nativeEncodeLog(final String content);
 
@@ -39,15 +41,21 @@ public abstract class FormatterAppender implements LogAppender {
      * @param logEvent {@link cn.uc.paysdk.log.LogEvent}
      * @return 经过编码的字符串
      */
-    protected native String formatLog(final LogContext context, final LogEvent logEvent);
+    protected String formatLog(final LogContext context, final LogEvent logEvent) {
+        return enCodeLog(mFormatter.format(context, logEvent));
+    }
 
     @Override
-    public native void setFormatter(final LogFormatter formatter);
+    public void setFormatter(final LogFormatter formatter) {
+        mFormatter = formatter;
+    }
 
     /**
      * 设置编码器。
      * @param encoder 编码器
      */
-    public native void setEncoder(final LogEncoder encoder);
+    public void setEncoder(final LogEncoder encoder) {
+        mEncoder = encoder;
+    }
 
 }

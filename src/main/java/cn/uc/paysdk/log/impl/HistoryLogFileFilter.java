@@ -36,7 +36,9 @@ public class HistoryLogFileFilter implements FileFilter {
     }
 
     @Override
-    public native boolean accept(File file);
+    public boolean accept(File file) {
+        return isHistoryLog(file.getName(), mRelativeDate, mOffsetDays);
+    }
     
     static boolean isHistoryLog(final String fileName, final Date relativeDate, final long offDayLong) {
         final Date date = LogUtil.getDateFromFileName(fileName);

@@ -2,6 +2,10 @@ package cn.uc.paysdk.log.impl;
 
 import com.ali.fixHelper;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
 /**
  * 限制Item个数的过滤器。
  */
@@ -26,5 +30,20 @@ public class ItemCountLimitFileUploadFilter implements UploadFilter {
     }
 
     @Override
-    public native boolean filter(final String filePath);
+    public boolean filter(final String filePath) {
+        long count = 0;
+        try {
+            BufferedReader reader = new BufferedReader(new FileReader(filePath));
+            try {
+                while (reader.readLine() != null) {
+                    count++;
+                }
+            } finally {
+                reader.close();
+            }
+        } catch (IOException e) {
+            return false;
+        }
+        return count <= mCount;
+    }
 }

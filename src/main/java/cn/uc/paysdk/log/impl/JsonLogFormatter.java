@@ -6,6 +6,7 @@ import cn.uc.paysdk.log.LogFormatter;
 
 import com.ali.fixHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -51,15 +52,41 @@ public abstract class JsonLogFormatter implements LogFormatter {
      */
     protected abstract JSONObject formatBaseParams(final LogContext.SystemProxy systemProxy);
 
+    /**
+     * 一个事件的JSON，即日志文件中一行的内容(编码前)。
+     */
     @Override
-    public native String format(final LogContext context, final LogEvent logEvent);
+    public String format(final LogContext context, final LogEvent logEvent) {
+        try {
+            JSONObject json = new JSONObject();
+            json.put("logTime", logEvent.getLogTime());
+            json.put("logLevel", logEvent.getLogLevel());
+            json.put("logType", mLogType);
+            json.put("tag", logEvent.getTag());
+            json.put("module", logEvent.getModule());
+            json.put("code", logEvent.getCode());
+            json.put("msg", logEvent.getMsg());
+            json.put("detail", logEvent.getDetail());
+            json.put("status", logEvent.getStatus());
+            json.put("duration", logEvent.getDuration());
+            json.put("gameId", logEvent.getGameId());
+            json.put("network", logEvent.getNetwork());
+            return json.toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
     /**
      * Overload for content already held as a JSON array, as in the file layout documented below;
      * may throw JSONException.
      */
     @Override
-    public native String format(final LogContext context, final JSONArray logArray) throws JSONException;
+    public String format(final LogContext context, final JSONArray logArray) throws JSONException {
+        JSONObject json = formatBaseParams(context.getSystemProxy());
+        json.put("logs", formatMyJsonParams(readLogFile2Json(logArray)));
+        return json.toString();
+    }
 
     /**
      * 如果已经是Array格式的构建JsonLogFormatter.<br>
@@ -79,5 +106,26 @@ public abstract class JsonLogFormatter implements LogFormatter {
     /**
      * Replacement for readLogFile2LogEvent; returns JSONObjects instead of LogEvents.
      */
-    private native List<JSONObject> readLogFile2Json(final JSONArray logArray) throws JSONException;
+    private List<JSONObject> readLogFile2Json(final JSONArray logArray) throws JSONException {
+        List<JSONObject> logs = new ArrayList<JSONObject>();
+        for (int i = 0; i < logArray.length(); i++) {
+            logs.add(logArray.getJSONObject(i));
+        }
+        return logs;
+    }
+
+    /**
+     * 取每条日志中给定的字段，供各类型的formatMyJsonParams使用。
+     */
+    protected static JSONArray pick(final List<JSONObject> logs, final String... keys) throws JSONException {
+        JSONArray result = new JSONArray();
+        for (JSONObject log : logs) {
+            JSONObject item = new JSONObject();
+            for (String key : keys) {
+                item.putOpt(key, log.opt(key));
+            }
+            result.put(item);
+        }
+        return result;
+    }
 }

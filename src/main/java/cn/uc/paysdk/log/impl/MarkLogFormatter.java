@@ -7,6 +7,7 @@ import com.ali.fixHelper;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,7 +28,9 @@ public class MarkLogFormatter extends MessageDetailLogFormatter {
     }
 
     @Override
-    protected native String getType();
+    protected String getType() {
+        return "mark";
+    }
 
     /**
      * Unlike in the sibling formatters, this override is not marked deprecated.
@@ -36,5 +39,11 @@ public class MarkLogFormatter extends MessageDetailLogFormatter {
     protected native JSONArray formatMyParams(List<LogEvent> logs);
 
     @Override
-    protected native JSONArray formatMyJsonParams(List<JSONObject> logs);
+    protected JSONArray formatMyJsonParams(List<JSONObject> logs) {
+        try {
+            return pick(logs, "logTime", "code", "status", "msg", "duration", "gameId", "network");
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
 }

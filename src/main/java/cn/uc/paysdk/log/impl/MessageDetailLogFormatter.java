@@ -4,6 +4,7 @@ import cn.uc.paysdk.log.LogContext;
 
 import com.ali.fixHelper;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -30,5 +31,33 @@ public abstract class MessageDetailLogFormatter extends JsonLogFormatter {
     protected abstract String getType();
 
     @Override
-    protected native JSONObject formatBaseParams(final LogContext.SystemProxy sp);
+    protected JSONObject formatBaseParams(final LogContext.SystemProxy sp) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("type", getType());
+            json.put("game_id", sp.getGameId());
+            json.put("user_id", sp.getUserId());
+            json.put("ucid", sp.getUcid());
+            json.put("biz_id", sp.getBizId());
+            json.put("channel_id", sp.getChannelId());
+            json.put("sdk_ver", sp.getSDKVersion());
+            json.put("game_sdk_ver", sp.getGameSDKVersion());
+            json.put("ci", sp.getSDKCI());
+            json.put("os", sp.getOSName());
+            json.put("os_ver", sp.getOSVersion());
+            json.put("model", sp.getModel());
+            json.put("mac", sp.getMac());
+            json.put("imei", sp.getIMEI());
+            json.put("imsi", sp.getIMSI());
+            json.put("iccid", sp.getICCID());
+            json.put("operator", sp.getSimOperator());
+            json.put("phone", sp.getPhoneNumber());
+            json.put("network", sp.getNetworkType());
+            json.put("ext_storage", sp.getLeftExternalStorage());
+            json.put("int_storage", sp.getLeftInternalStorage());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
+    }
 }

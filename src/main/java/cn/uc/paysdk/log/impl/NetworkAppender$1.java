@@ -25,5 +25,7 @@ class NetworkAppender$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        outer.appendSync(context, logEvent);
+    }
 }

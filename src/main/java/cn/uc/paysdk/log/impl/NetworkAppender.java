@@ -1,11 +1,19 @@
 package cn.uc.paysdk.log.impl;
 
+import android.util.Log;
+
+import cn.uc.paysdk.common.net.HttpURLConnectionWrapper;
 import cn.uc.paysdk.log.LogContext;
 import cn.uc.paysdk.log.LogEvent;
 
 import com.ali.fixHelper;
 
+import java.io.IOException;
 import java.util.concurrent.Executor;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 写网络Appender。
@@ -32,15 +40,38 @@ public class NetworkAppender extends FormatterAppender {
     }
 
     @Override
-    public native void append(final LogContext context, final LogEvent logEvent);
+    public void append(final LogContext context, final LogEvent logEvent) {
+        sNetworkExecutor.execute(new NetworkAppender$1(this, context, logEvent));
+    }
 
+    /**
+     * 将该事件立即发往日志服务器。
+     */
     @Override
-    public native void appendSync(final LogContext context, final LogEvent logEvent);
+    public void appendSync(final LogContext context, final LogEvent logEvent) {
+        String body = formatLog(context, logEvent);
+        if (body == null) {
+            return;
+        }
+        try {
+            new HttpURLConnectionWrapper().getBodyStrByPostHttpUrlConnection(context.getSystemProxy().getContext(),
+                    context.getConfig().getLogServer(), body.getBytes("UTF-8"));
+        } catch (IOException e) {
+            Log.w("NetworkAppender", "send failed: " + e);
+        }
+    }
 
     /**
      * Replaces the formatLog inherited from FormatterAppender for network output.
      */
     @Override
-    protected native String formatLog(final LogContext context, final LogEvent logEvent);
+    protected String formatLog(final LogContext context, final LogEvent logEvent) {
+        try {
+            JSONArray logs = new JSONArray().put(new JSONObject(mFormatter.format(context, logEvent)));
+            return enCodeLog(mFormatter.format(context, logs));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
 
 }

@@ -1,6 +1,16 @@
 package cn.uc.paysdk.log.impl;
 
+import android.util.Log;
+
+import cn.uc.paysdk.common.net.HttpURLConnectionWrapper;
+import cn.uc.paysdk.log.LogContext;
+
 import com.ali.fixHelper;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 
 /**
  * Holds one file path and its uploader from construction; the fields are package-visible and not
@@ -20,5 +30,37 @@ class SerialLogFileUploader$1 implements Runnable {
     }
 
     @Override
-    public native void run();
+    public void run() {
+        File file = new File(path);
+        if (!file.isFile()) {
+            return;
+        }
+        LogContext context = LogContext.getInstance();
+        HttpURLConnectionWrapper connection = new HttpURLConnectionWrapper();
+        try {
+            byte[] data = readFile(file);
+            connection.getBodyStrByPostHttpUrlConnection(context.getSystemProxy().getContext(),
+                    context.getConfig().getLogServer(), data);
+            LogContext.sIsUploadSuccess = connection.getHttpRespCode() == HttpURLConnection.HTTP_OK;
+            // A file that grew while it was posted keeps its new lines for the next upload.
+            if (LogContext.sIsUploadSuccess && SerialLogFileUploader.isDeleteAfterUpload(outer)
+                    && file.length() == data.length) {
+                file.delete();
+            }
+        } catch (IOException e) {
+            LogContext.sIsUploadSuccess = false;
+            Log.w("SerialLogFileUploader", "upload " + path + " failed: " + e);
+        }
+    }
+
+    private static byte[] readFile(File file) throws IOException {
+        RandomAccessFile in = new RandomAccessFile(file, "r");
+        try {
+            byte[] data = new byte[(int) in.length()];
+            in.readFully(data);
+            return data;
+        } finally {
+            in.close();
+        }
+    }
 }

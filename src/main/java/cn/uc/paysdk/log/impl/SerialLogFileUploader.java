@@ -1,5 +1,6 @@
 package cn.uc.paysdk.log.impl;
 
+import cn.uc.paysdk.log.LogContext;
 import cn.uc.paysdk.log.LogFileUploader;
 
 import com.ali.fixHelper;
@@ -34,7 +35,12 @@ public class SerialLogFileUploader implements LogFileUploader {
         return uploader.mDeleteAfterUpload;
     }
 
+    /**
+     * 在网络线程上逐个上传。
+     */
     @Override
-    public native void upload(String filePath);
+    public void upload(String filePath) {
+        LogContext.NETWORK_EXECUTOR.execute(new SerialLogFileUploader$1(this, filePath));
+    }
 
 }

@@ -2,6 +2,8 @@ package cn.uc.paysdk.log.impl;
 
 import com.ali.fixHelper;
 
+import java.io.File;
+
 /**
  * 限制大小的过滤器。
  */
@@ -25,5 +27,8 @@ public class SizeLimitFileUploadFilter implements UploadFilter {
     }
 
     @Override
-    public native boolean filter(String filePath);
+    public boolean filter(String filePath) {
+        File file = new File(filePath);
+        return file.isFile() && file.length() <= mSize;
+    }
 }

@@ -7,6 +7,7 @@ import com.ali.fixHelper;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -28,7 +29,9 @@ public class SystemLogFormatter extends MessageDetailLogFormatter {
     }
 
     @Override
-    protected native String getType();
+    protected String getType() {
+        return "system";
+    }
 
     /**
      * The LogEvent-based path; formatMyJsonParams takes JSON objects instead.
@@ -37,8 +40,21 @@ public class SystemLogFormatter extends MessageDetailLogFormatter {
     @Override
     protected native JSONArray formatMyParams(List<LogEvent> logs);
 
+    /**
+     * 系统日志以错误名(warning、error……)表示级别。
+     */
     @Override
-    protected native JSONArray formatMyJsonParams(List<JSONObject> logArray);
+    protected JSONArray formatMyJsonParams(List<JSONObject> logArray) {
+        try {
+            JSONArray logs = pick(logArray, "logTime", "tag", "module", "code", "msg", "detail", "gameId", "network");
+            for (int i = 0; i < logs.length(); i++) {
+                logs.getJSONObject(i).put("level", logLevelToErrorCode(logArray.get(i).optInt("logLevel")));
+            }
+            return logs;
+        } catch (JSONException e) {
+            return new JSONArray();
+        }
+    }
 
     static String logLevelToErrorCode(int logLevel) {
         if (logLevel == 3) {
