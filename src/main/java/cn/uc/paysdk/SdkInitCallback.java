@@ -1,16 +1,18 @@
 package cn.uc.paysdk;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import cn.uc.paysdk.common.CommonVars;
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 import cn.uc.paysdk.face.commons.SDKError;
 import cn.uc.paysdk.log.Logger;
+import cn.uc.paysdk.service.SDKService;
 
 /**
  * Wraps the caller's listener. It marks init ended, 1 for success and 0 for an error, and flushes
- * logs. Then it forwards the same arguments unchanged.
+ * logs; a success also starts SDKService. Then it forwards the same arguments unchanged.
  */
 final class SdkInitCallback implements SDKCallbackListener {
 
@@ -31,6 +33,7 @@ final class SdkInitCallback implements SDKCallbackListener {
 	public void onSuccessful(int paramInt, Response response) {
 		Logger.markEnd("init", 1L, CommonVars.GAME_ID);
 		Logger.flush(activity);
+		activity.startService(new Intent(activity, SDKService.class));
 		listener.onSuccessful(paramInt, response);
 	}
 }

@@ -3,6 +3,9 @@ package cn.uc.paysdk.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.text.TextUtils;
+
+import cn.uc.paysdk.common.SharePreferenceCustom;
 
 import com.ali.fixHelper;
 
@@ -13,19 +16,41 @@ public class SDKService extends Service {
 		fixHelper.fixfunc(new int[] { 1056, 1057, 1058, 1059, 1060, 1061 });
 	}
 
+	/**
+	 * 运行中记为非正常销毁，首次使用时记下时间
+	 */
 	@Override
-	public native void onCreate();
+	public void onCreate() {
+		super.onCreate();
+		if (TextUtils.isEmpty(SharePreferenceCustom.getUserdata(this, SharePreferenceCustom.FIRST_TIME_USED))) {
+			SharePreferenceCustom.saveUserdata(this, SharePreferenceCustom.FIRST_TIME_USED,
+					String.valueOf(System.currentTimeMillis()));
+		}
+		SharePreferenceCustom.saveUserdata(this, SharePreferenceCustom.IS_SER_DES_NORMAL, "false");
+	}
 
 	@Override
-	public native IBinder onBind(Intent intent);
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
 
 	@Override
-	public native void onDestroy();
+	public void onDestroy() {
+		SharePreferenceCustom.saveUserdata(this, SharePreferenceCustom.IS_SER_DES_NORMAL, "true");
+		super.onDestroy();
+	}
+
+	/**
+	 * 运行到exitSDK停止它为止
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		return START_STICKY;
+	}
 
 	@Override
-	public native int onStartCommand(Intent intent, int flags, int startId);
-
-	@Override
-	public native boolean onUnbind(Intent intent);
+	public boolean onUnbind(Intent intent) {
+		return super.onUnbind(intent);
+	}
 
 }

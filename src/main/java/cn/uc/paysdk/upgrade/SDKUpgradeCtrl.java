@@ -3,6 +3,9 @@ package cn.uc.paysdk.upgrade;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import cn.uc.paysdk.common.CommonVars;
+import cn.uc.paysdk.common.utils.VersionUtil;
+import cn.uc.paysdk.dex.DexLoader;
 import cn.uc.paysdk.dex.JarEntryParser;
 import cn.uc.paysdk.utils.SDKLog;
 
@@ -54,13 +57,39 @@ public class SDKUpgradeCtrl {
 	}
 
 	public SDKUpgradeCtrl(Activity context) {
+		String filesDir = context.getFilesDir().getAbsolutePath();
+		mFilesSDKFolder = filesDir + File.separator + ASSETS_UCPAYSDK;
+		mFilesEntryXmlPath = mFilesSDKFolder + File.separator + jarFoldername + File.separator + ENTRY_XML;
+		mTempFolder = filesDir + File.separator + ucpaysdk + File.separator + TEMP_FOLDER;
+		mTempSDKFolder = mTempFolder + File.separator + ASSETS_UCPAYSDK;
+		mTempEntryXmlPath = mTempSDKFolder + File.separator + jarFoldername + File.separator + ENTRY_XML;
 	}
 
 	static void initStatics() {
 		isCheckUpgrade = false;
 	}
 
-	public native void checkDownloaded();
+	/**
+	 * 每个进程检查一次：临时目录中下载好的模块比当前的新时替换当前模块，否则丢弃
+	 */
+	public void checkDownloaded() {
+		if (isCheckUpgrade) {
+			return;
+		}
+		isCheckUpgrade = true;
+		String downloaded = getEntryVersion(mTempEntryXmlPath);
+		if (!TextUtils.isEmpty(downloaded) && VersionUtil.versionCompare(downloaded, getVersion()) > 0) {
+			delete(mFilesSDKFolder);
+			if (new File(mTempSDKFolder).renameTo(new File(mFilesSDKFolder))) {
+				SDKLog.d(TAG, "升级模块到版本" + downloaded);
+				// 已加载的旧模块作废，下次使用时重新加载
+				DexLoader.destroy();
+			} else {
+				SDKLog.e(TAG, 5028, "移动下载的模块失败:" + mTempSDKFolder);
+			}
+		}
+		delete(mTempFolder);
+	}
 
 	/**
 	 * 递归删除
@@ -106,6 +135,12 @@ public class SDKUpgradeCtrl {
 		return min;
 	}
 
-	public native String getVersion();
+	/**
+	 * @return 当前模块的版本：私有目录中入口文件的版本，没有时为SDK版本
+	 */
+	public String getVersion() {
+		String version = getEntryVersion(mFilesEntryXmlPath);
+		return TextUtils.isEmpty(version) ? CommonVars.SDK_VERSION : version;
+	}
 
 }

@@ -27,6 +27,7 @@ public class NetworkUtil {
 			return "wifi";
 		}
 		String apn = info.getExtraInfo();
-		return StringUtil.isEmpty(apn) ? info.getTypeName().toLowerCase() : apn.toLowerCase();
+		String name = StringUtil.isEmpty(apn) ? info.getTypeName() : apn;
+		return name == null ? "unknown" : name.toLowerCase();
 	}
 }

@@ -23,7 +23,8 @@ public class APNUtil {
 			return "wifi";
 		}
 		String apn = info.getExtraInfo();
-		return TextUtils.isEmpty(apn) ? info.getTypeName().toLowerCase() : apn.toLowerCase();
+		String name = TextUtils.isEmpty(apn) ? info.getTypeName() : apn;
+		return name == null ? "unknown" : name.toLowerCase();
 	}
 
 	/**
