@@ -131,7 +131,7 @@ public class PaySdkTest {
 
         // The init marks reach the log folder and the log server.
         drainLogs();
-        File[] marks = new File(app.getFilesDir(), "shell_logs").listFiles();
+        File[] marks = new File(Logger.getContext().getInternalLogPath()).listFiles();
         assertTrue(marks != null && marks.length > 0);
         assertFalse(server.await(1, 5000).isEmpty());
     }

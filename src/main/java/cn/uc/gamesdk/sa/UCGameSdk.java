@@ -4,22 +4,33 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.SparseArray;
 
 import cn.uc.gamesdk.sa.activity.UCSdkActivity;
 import cn.uc.gamesdk.sa.bridge.PaySdkBridge;
+import cn.uc.gamesdk.sa.crash.CrashReporter;
+import cn.uc.gamesdk.sa.iface.IDispatcher;
 import cn.uc.gamesdk.sa.iface.open.ActivityLifeCycle;
+import cn.uc.gamesdk.sa.iface.open.SDKConst;
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
+import cn.uc.gamesdk.sa.iface.open.UCGameSDKStatusCode;
+import cn.uc.gamesdk.sa.logs.ShellLogger;
 import cn.uc.gamesdk.sa.plugin.PluginManager;
+import cn.uc.gamesdk.sa.util.AppContext;
+import cn.uc.gamesdk.sa.util.CrashConfig;
+import cn.uc.gamesdk.sa.util.PrefsHelper;
 
 import com.ali.fixHelper;
 
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Map;
 
 /**
- * SDK的主入口类，方法实现由fixHelper在运行时绑定
+ * SDK的主入口类
  */
 public class UCGameSdk {
 
@@ -54,6 +65,15 @@ public class UCGameSdk {
     private static Object LOCK = new Object();
     private static boolean stateFlag = false;
 
+    /** 壳日志目录(应用私有目录下) */
+    private static final String SHELL_LOG_FOLDER = "ucgamesdk_logs";
+    /** 初始化参数中游戏SDK版本的键 */
+    private static final String KEY_GAME_SDK_VER = "game_sdk_ver";
+    /** 记录已加载插件版本的首选项键前缀 */
+    private static final String PLUGIN_PREF_PREFIX = "cn.uc.gamesdk.plugin.";
+    /** 回调结果Bundle中状态码的键 */
+    private static final String KEY_CODE = "code";
+
 
     /**
      * 获取SDK单例类UCGameSdk的对象
@@ -80,7 +100,9 @@ public class UCGameSdk {
     /**
      * @param config 烧录的debug配置
      */
-    public native void setDebugConfig(JSONObject config);
+    public void setDebugConfig(JSONObject config) {
+        this.debugConfig = config;
+    }
 
     /**
      * 初始化SDK
@@ -89,8 +111,33 @@ public class UCGameSdk {
      * @param bundle   客户端配置参数
      * @throws IllegalArgumentException 参数不合法时抛出
      */
-    public native void init(Activity activity, Bundle bundle)
-            throws IllegalArgumentException;
+    @SuppressWarnings("unchecked")
+    public void init(Activity activity, Bundle bundle)
+            throws IllegalArgumentException {
+        if (activity == null) {
+            throw new IllegalArgumentException("activity is null");
+        }
+        if (bundle == null) {
+            throw new IllegalArgumentException("bundle is null");
+        }
+        synchronized (LOCK) {
+            if (stateFlag) {
+                ShellLogger.warn(tag, "init", "init is running");
+                return;
+            }
+            stateFlag = true;
+        }
+        AppContext.context = activity.getApplicationContext();
+        extras = bundle;
+        ShellLogger.setLogDir(activity.getFilesDir().getAbsolutePath() + File.separator + SHELL_LOG_FOLDER);
+        int crashMode = debugConfig == null ? CrashConfig.DEFAULT_MODE
+                : debugConfig.optInt(CrashConfig.CRASH_COLLECTOR_CLASS, CrashConfig.DEFAULT_MODE);
+        PrefsHelper.put(CrashConfig.CRASH_COLLECTOR_CLASS, crashMode);
+        CrashReporter.init(AppContext.context, bundle.getString(KEY_GAME_SDK_VER), debugConfig);
+        new Thread(new InitTask(this, activity, bundle,
+                (UCCallbackListener<String>) callbacks.get(SDKConst.SDK_INIT_LISTENER),
+                (UCCallbackListener<String>) callbacks.get(SDKConst.PAY_INIT_LISTENER))).start();
+    }
 
     /**
      * 执行登陆操作
@@ -99,15 +146,31 @@ public class UCGameSdk {
      * @param bundle   登陆参数
      * @throws IllegalArgumentException 参数不合法时抛出
      */
-    public native boolean login(Activity activity, Bundle bundle)
-            throws IllegalArgumentException;
+    @SuppressWarnings("unchecked")
+    public boolean login(Activity activity, Bundle bundle)
+            throws IllegalArgumentException {
+        if (activity == null) {
+            throw new IllegalArgumentException("activity is null");
+        }
+        UCCallbackListener<String> listener = (UCCallbackListener<String>) callbacks.get(SDKConst.SDK_LOGIN_LISTENER);
+        return dispatch(IDispatcher.COMMAND_LOGIN, bundle, activity, listener,
+                new LoginCallback(this, activity, listener));
+    }
 
     /**
      *
      * @param activity 离开SDK的界面
      * @param listener 离开SDK的回调
      */
-    public native void exit(Activity activity, UCCallbackListener<String> listener);
+    public void exit(Activity activity, UCCallbackListener<String> listener) {
+        ExitCallback callback = new ExitCallback(this, listener);
+        IDispatcher dispatcher = PluginManager.getInstance().getDispatcherInstance();
+        if (dispatcher == null) {
+            callback.callback(UCGameSDKStatusCode.SDK_EXIT, null);
+        } else {
+            dispatcher.invoke(IDispatcher.COMMAND_EXIT, null, activity, callback);
+        }
+    }
 
     /**
      * 注册生命周期回调
@@ -123,18 +186,85 @@ public class UCGameSdk {
         }
     }
 
-    public native boolean exec(String key, Bundle params, UCCallbackListener<String> callback);
+    public boolean exec(String key, Bundle params, UCCallbackListener<String> callback) {
+        return dispatch(key, params, null, callback, new ActivityCallback(this, null, callback));
+    }
 
-    public native void setCallback(int type, Object callback);
+    /**
+     * 初始化完成后把命令交给插件的分发器；未初始化时回调NO_INIT，没有插件时回调FAIL
+     */
+    @SuppressWarnings("rawtypes")
+    private boolean dispatch(String command, Bundle params, Activity activity, UCCallbackListener<String> listener,
+            UCCallbackListener result) {
+        int failure = UCGameSDKStatusCode.NO_INIT;
+        if (initialized) {
+            IDispatcher dispatcher = PluginManager.getInstance().getDispatcherInstance();
+            if (dispatcher != null) {
+                dispatcher.invoke(command, params, activity, result);
+                return true;
+            }
+            failure = UCGameSDKStatusCode.FAIL;
+        }
+        if (listener != null) {
+            listener.callback(failure, null);
+        }
+        return false;
+    }
 
-    private native void clearState();
+    public void setCallback(int type, Object callback) {
+        checkCallbackType(type);
+        callbacks.put(type, callback);
+    }
 
-    private native void onInitDone();
+    /**
+     * 退出后复原init设置的状态：退出支付SDK，结束崩溃收集
+     */
+    private void clearState() {
+        if (config != null) {
+            config.exit(null);
+            config = null;
+        }
+        CrashReporter.onExit();
+        extras = null;
+        initialized = false;
+        synchronized (LOCK) {
+            stateFlag = false;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void onInitDone() {
+        initialized = true;
+        synchronized (LOCK) {
+            stateFlag = false;
+        }
+        UCCallbackListener<String> listener = (UCCallbackListener<String>) callbacks.get(SDKConst.SDK_INIT_LISTENER);
+        if (listener != null) {
+            listener.callback(UCGameSDKStatusCode.SUCCESS, "");
+        }
+    }
 
     @Deprecated
     private native void setListener(UCCallbackListener<String> listener);
 
-    private native void checkCallbackType(int type) throws IllegalArgumentException;
+    private void checkCallbackType(int type) throws IllegalArgumentException {
+        if (type != SDKConst.SDK_INIT_LISTENER && type != SDKConst.PAY_INIT_LISTENER
+                && type != SDKConst.SDK_LOGIN_LISTENER) {
+            throw new IllegalArgumentException("unknown callback type: " + type);
+        }
+    }
+
+    /**
+     * 插件的回调结果：状态码和结果数据(插件给的Bundle，或字符串放在KEY_DATA下)
+     */
+    static Bundle resultBundle(int code, Object data) {
+        Bundle result = data instanceof Bundle ? new Bundle((Bundle) data) : new Bundle();
+        if (data instanceof String) {
+            result.putString(IDispatcher.KEY_DATA, (String) data);
+        }
+        result.putInt(KEY_CODE, code);
+        return result;
+    }
 
     /**
      * Captures the init arguments when it is constructed, so run() works from these fields rather
@@ -163,7 +293,9 @@ public class UCGameSdk {
         }
 
         @Override
-        public native void run();
+        public void run() {
+            PluginManager.getInstance().loadPlugins(activity, new PluginsLoadedHandler(this, PrefsHelper.getPrefs()));
+        }
 
         /**
          * A static nested class holds no hidden reference to an enclosing object. The owning task
@@ -184,7 +316,37 @@ public class UCGameSdk {
             }
 
             @Override
-            public native void onPluginsLoaded(Map<String, PackageInfo> pluggableMap);
+            public void onPluginsLoaded(Map<String, PackageInfo> pluggableMap) {
+                SharedPreferences.Editor editor = prefs.edit();
+                for (PackageInfo info : pluggableMap.values()) {
+                    editor.putInt(PLUGIN_PREF_PREFIX + info.packageName, info.versionCode);
+                }
+                editor.commit();
+
+                config = new PaySdkBridge(owner.bundle);
+                if (!config.isAvailable()) {
+                    owner.sdk.onInitDone();
+                    return;
+                }
+                config.start(owner.activity, owner.bundle, new UCCallbackListener<String>() {
+                    @Override
+                    public void callback(int statusCode, String data) {
+                        if (owner.callback != null) {
+                            owner.callback.callback(statusCode, data);
+                        }
+                        if (statusCode == UCGameSDKStatusCode.SUCCESS) {
+                            owner.sdk.onInitDone();
+                            return;
+                        }
+                        synchronized (LOCK) {
+                            stateFlag = false;
+                        }
+                        if (owner.listener != null) {
+                            owner.listener.callback(UCGameSDKStatusCode.INIT_FAIL, data);
+                        }
+                    }
+                });
+            }
 
         }
 
@@ -209,9 +371,18 @@ public class UCGameSdk {
         }
 
         @Override
-        public native void callback(int code, Object data);
+        public void callback(int code, Object data) {
+            onResult(code, data == null ? null : data.toString());
+        }
 
-        public native void onResult(int code, String data);
+        public void onResult(int code, String data) {
+            if (code == UCGameSDKStatusCode.SDK_EXIT) {
+                sdk.clearState();
+            }
+            if (listener != null) {
+                listener.callback(code, data);
+            }
+        }
 
     }
 
@@ -235,9 +406,13 @@ public class UCGameSdk {
         }
 
         @Override
-        public native void callback(int code, Object data);
+        public void callback(int code, Object data) {
+            onResult(code, resultBundle(code, data));
+        }
 
-        public native void onResult(int state, Bundle data);
+        public void onResult(int state, Bundle data) {
+            activity.runOnUiThread(new LoginResultRunnable(this, data));
+        }
 
         /**
          * Static, so it reaches its LoginCallback only through owner. The bundle is fixed at
@@ -258,7 +433,11 @@ public class UCGameSdk {
             }
 
             @Override
-            public native void run();
+            public void run() {
+                if (owner.listener != null) {
+                    owner.listener.callback(bundle.getInt(KEY_CODE), bundle.getString(IDispatcher.KEY_DATA));
+                }
+            }
         }
     }
 
@@ -279,9 +458,21 @@ public class UCGameSdk {
         }
 
         @Override
-        public native void callback(int code, Object data);
+        public void callback(int code, Object data) {
+            onResult(code, resultBundle(code, data));
+        }
 
-        public native void onResult(int state, Bundle data);
+        /**
+         * Answers on the activity's UI thread, or on the main thread when there is no activity.
+         */
+        public void onResult(int state, Bundle data) {
+            ResultRunnable result = new ResultRunnable(this, data);
+            if (activity != null) {
+                activity.runOnUiThread(result);
+            } else {
+                new Handler(Looper.getMainLooper()).post(result);
+            }
+        }
 
         /**
          * Static, so it reaches its ActivityCallback only through owner. The bundle is fixed at
@@ -302,7 +493,11 @@ public class UCGameSdk {
             }
 
             @Override
-            public native void run();
+            public void run() {
+                if (owner.listener != null) {
+                    owner.listener.callback(bundle.getInt(KEY_CODE), bundle.getString(IDispatcher.KEY_DATA));
+                }
+            }
         }
 
 

@@ -4,9 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
+import cn.uc.gamesdk.sa.iface.open.UCGameSDKStatusCode;
+import cn.uc.gamesdk.sa.logs.ShellLogger;
+
 import com.ali.fixHelper;
 
+import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 
 /**
  * SDK桥接类
@@ -84,25 +90,101 @@ public class PaySdkBridge {
 	 * 启动交易
 	 * @param activity 交易发起的Activity
 	 */
-	public native void start(final Activity activity);
+	public void start(final Activity activity) {
+		start(activity, this.bundle, null);
+	}
 	
-	public native void start(final Activity activity, final Bundle bundle, final Object callbackListener);
+	/**
+	 * 以请求参数初始化SDK
+	 * @param callbackListener 初始化结果监听(UCCallbackListener&lt;String&gt;)：成功为SUCCESS和结果数据，失败为INIT_FAIL和错误信息
+	 */
+	public void start(final Activity activity, final Bundle bundle, final Object callbackListener) {
+		if (!isAvailable()) {
+			return;
+		}
+		// The pay SDK's listener interface is implemented at run time, so no compile-time link to it
+		// appears here.
+		Object listener = Proxy.newProxyInstance(callbackListenerClass.getClassLoader(),
+				new Class<?>[] { callbackListenerClass }, new InvocationHandler() {
+					@Override
+					@SuppressWarnings("unchecked")
+					public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
+						if (method.getDeclaringClass() == Object.class) {
+							return method.invoke(this, args);
+						}
+						if (!(callbackListener instanceof UCCallbackListener)) {
+							return null;
+						}
+						UCCallbackListener<String> answer = (UCCallbackListener<String>) callbackListener;
+						if ("onSuccessful".equals(method.getName())) {
+							Object data = args[1] == null ? null : args[1].getClass().getMethod("getData").invoke(args[1]);
+							answer.callback(UCGameSDKStatusCode.SUCCESS, data == null ? null : data.toString());
+						} else {
+							answer.callback(UCGameSDKStatusCode.INIT_FAIL, ((Throwable) args[0]).getMessage());
+						}
+						return null;
+					}
+				});
+		try {
+			initMethod.invoke(null, activity, buildIntent(bundle), listener);
+		} catch (Exception e) {
+			ShellLogger.reportError("PaySdkBridge", "start", "INNER", "", e, 2);
+			if (callbackListener instanceof UCCallbackListener) {
+				((UCCallbackListener<String>) callbackListener).callback(UCGameSDKStatusCode.INIT_FAIL, e.toString());
+			}
+		}
+	}
+	
+	/**
+	 * 退出SDK
+	 * @param activity 离开的界面，可为null
+	 */
+	public void exit(final Activity activity) {
+		if (!isAvailable()) {
+			return;
+		}
+		try {
+			exitMethod.invoke(null, activity);
+		} catch (Exception e) {
+			ShellLogger.reportError("PaySdkBridge", "exit", "INNER", "", e, 2);
+		}
+	}
 	
 	/**
 	 * 验证SDK核心交易类是否可用
 	 * @return SDK核心可用为true,否则为false
 	 */
-	public native boolean isAvailable();
+	public boolean isAvailable() {
+		return coreClass != null && initMethod != null && exitMethod != null;
+	}
 	
 	/**
 	 * 释放资源
 	 */
-	private native void release();
+	private void release() {
+		coreClass = null;
+		callbackListenerClass = null;
+		protocolKeysClass = null;
+		initMethod = null;
+		exitMethod = null;
+	}
 	
 	/**
-	 * 根据请求参数构建Intent
+	 * 根据请求参数构建Intent：参数以字符串传给SDK，调试开关以布尔值传
 	 */
-	private native Intent buildIntent(Bundle bundle);
+	private Intent buildIntent(Bundle bundle) throws NoSuchFieldException, IllegalAccessException {
+		Intent intent = new Intent();
+		String debugKey = getStringField("DEBUG_MODE");
+		for (String key : bundle.keySet()) {
+			Object value = bundle.get(key);
+			if (key.equals(debugKey)) {
+				intent.putExtra(key, Boolean.parseBoolean(String.valueOf(value)));
+			} else if (value != null) {
+				intent.putExtra(key, String.valueOf(value));
+			}
+		}
+		return intent;
+	}
 	
 	/**
 	 * 获取字段值
@@ -111,6 +193,8 @@ public class PaySdkBridge {
 	 * @throws NoSuchFieldException 
 	 * @throws IllegalAccessException 
 	 */
-	private native String getStringField(String fieldName) throws NoSuchFieldException, IllegalAccessException;
+	private String getStringField(String fieldName) throws NoSuchFieldException, IllegalAccessException {
+		return (String) protocolKeysClass.getField(fieldName).get(null);
+	}
 	
 }

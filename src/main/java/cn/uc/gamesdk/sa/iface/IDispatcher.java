@@ -10,6 +10,13 @@ import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
  */
 public interface IDispatcher {
 
+    /** 登录命令 */
+    String COMMAND_LOGIN = "login";
+    /** 退出命令 */
+    String COMMAND_EXIT = "exit";
+    /** 插件以Bundle回调结果时，结果数据(字符串)的键 */
+    String KEY_DATA = "data";
+
     /**
      * @param command  命令
      * @param data     请求数据

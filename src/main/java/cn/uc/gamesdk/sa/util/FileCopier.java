@@ -1,8 +1,15 @@
 package cn.uc.gamesdk.sa.util;
 
+import cn.uc.gamesdk.sa.logs.ShellLogger;
+
 import com.ali.fixHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * 文件拷贝类
@@ -24,17 +31,38 @@ public class FileCopier {
   public FileCopier() {
   }
 
+  /** 目标文件名 */
+  private String dstFileName;
+  /** 目标文件输出流 */
+  private OutputStream out;
+
   /**
-   * 初始化
+   * 初始化：建好目标目录并打开目标文件，打不开时输出流为null
    */
-  protected native void prepare();
+  protected void prepare() {
+    File dst = new File(dstFileName);
+    if (dst.getParentFile() != null) {
+      FileUtil.ensureDir(dst.getParent());
+    }
+    try {
+      out = new FileOutputStream(dst);
+    } catch (IOException e) {
+      out = null;
+    }
+  }
 
   /**
    * 写入内容到文件
    * @param buff 缓冲数据
    * @param count 数据总量
    */
-  protected native void writeChunk(byte[] buff, int count);
+  protected void writeChunk(byte[] buff, int count) {
+    try {
+      out.write(buff, 0, count);
+    } catch (IOException e) {
+      throw new IllegalStateException(e);
+    }
+  }
 
   /**
    * 实现文件拷贝
@@ -42,7 +70,33 @@ public class FileCopier {
    * @param dstFileName 目标文件名
    * @return 拷贝成功true,否则为false
    */
-  public native boolean copy(InputStream is, String dstFileName);
+  public boolean copy(InputStream is, String dstFileName) {
+    this.dstFileName = dstFileName;
+    boolean rst = false;
+    try {
+      prepare();
+      if (out == null) {
+        throw new IOException("can't write " + dstFileName);
+      }
+      byte[] buff = new byte[BUFFER_SIZE];
+      int count;
+      while ((count = is.read(buff)) != -1) {
+        writeChunk(buff, count);
+      }
+      rst = true;
+    } catch (IOException | IllegalStateException e) {
+      ShellLogger.reportError(TAG, "copy", "INNER", dstFileName, e, 2);
+    } finally {
+      FileUtil.closeQuietly(is);
+      FileUtil.closeQuietly(out);
+      out = null;
+    }
+    // 拷贝失败不留下不完整的文件
+    if (!rst) {
+      new File(dstFileName).delete();
+    }
+    return rst;
+  }
 
   /**
    * 实现文件拷贝
@@ -50,6 +104,13 @@ public class FileCopier {
    * @param dstFileName 目标文件名
    * @return 拷贝成功true,否则为false
    */
-  public native boolean copyFile(String srcFileName, String dstFileName);
+  public boolean copyFile(String srcFileName, String dstFileName) {
+    try {
+      return copy(new FileInputStream(srcFileName), dstFileName);
+    } catch (IOException e) {
+      ShellLogger.reportError(TAG, "copyFile", "INNER", srcFileName, e, 2);
+      return false;
+    }
+  }
 
 }
