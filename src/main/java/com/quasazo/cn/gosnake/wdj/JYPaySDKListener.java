@@ -1,12 +1,17 @@
 package com.quasazo.cn.gosnake.wdj;
 
 import android.os.Handler;
+import android.util.Log;
+
+import cn.uc.paysdk.face.commons.PayResponse;
 
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 import cn.uc.paysdk.face.commons.SDKError;
 
 import com.ali.fixHelper;
+
+import org.json.JSONObject;
 
 /**
  * Listener for the UC pay SDK. onSuccessful and onErrorResponse are its SDK-facing entry points,
@@ -25,13 +30,32 @@ public class JYPaySDKListener implements SDKCallbackListener {
         fixHelper.fixfunc(new int[] { 1526, 1527, 1528, 1529, 1530 });
     }
 
-	private native void handlePayResp(Response response);
+	/**
+	 * Reads the product back from the order data and posts the pay-succeeded step.
+	 */
+	private void handlePayResp(Response response) {
+		String product = null;
+		try {
+			JSONObject order = new JSONObject(new JSONObject(response.getData()).getString("data"));
+			product = MBUCWrapper.productOf(order.getString(PayResponse.CP_ORDER_ID));
+		} catch (Exception e) {
+			Log.w(TAG, "order data unreadable: " + response.getData());
+		}
+		mHandler.sendMessage(mHandler.obtainMessage(MBUCWrapper.MSG_IAP_SUCCEED, product));
+	}
 
-	private native void handlePaySucc(int status, Response response);
+	private void handlePaySucc(int status, Response response) {
+		Log.d(TAG, "paid, status " + status);
+		handlePayResp(response);
+	}
 
 	@Override
-	public native void onErrorResponse(SDKError error);
+	public void onErrorResponse(SDKError error) {
+		mHandler.sendMessage(mHandler.obtainMessage(MBUCWrapper.MSG_IAP_ERROR, error.getMessage()));
+	}
 
 	@Override
-	public native void onSuccessful(int status, Response response);
+	public void onSuccessful(int status, Response response) {
+		handlePaySucc(status, response);
+	}
 }

@@ -1,6 +1,9 @@
 package com.quasazo.cn.gosnake.wdj;
 
+import android.util.Log;
+
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
+import cn.uc.gamesdk.sa.iface.open.UCGameSDKStatusCode;
 
 import com.ali.fixHelper;
 
@@ -23,7 +26,19 @@ class MBUCWrapper$1$1
     }
 
 	@Override
-	public native void callback(int statusCode, Object data);
+	public void callback(int statusCode, Object data) {
+		callback(statusCode, data == null ? null : data.toString());
+	}
 	
-    public native void callback(int statusCode, String data);
+    /**
+     * SDK_EXIT tells the game and finishes the activity; SDK_CONTINUE leaves the game running.
+     */
+    public void callback(int statusCode, String data) {
+        if (statusCode == UCGameSDKStatusCode.SDK_EXIT) {
+            MBUCWrapper.sendToGame(MBUCWrapper.MSG_EXIT_GAME, "");
+            MBUCWrapper.currentActivity().finish();
+        } else {
+            Log.d("MBUCWrapper", "exit answered " + statusCode + ", the game goes on");
+        }
+    }
 }

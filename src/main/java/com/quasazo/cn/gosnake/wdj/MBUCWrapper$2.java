@@ -1,6 +1,10 @@
 package com.quasazo.cn.gosnake.wdj;
 
+import android.os.Handler;
+import android.util.Log;
+
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
+import cn.uc.gamesdk.sa.iface.open.UCGameSDKStatusCode;
 
 import com.ali.fixHelper;
 
@@ -18,7 +22,19 @@ class MBUCWrapper$2 implements UCCallbackListener {
     }
 
 	@Override
-	public native void callback(int statuscode, Object data);
+	public void callback(int statuscode, Object data) {
+		callback(statuscode, data == null ? null : data.toString());
+	}
 	
-    public native void callback(int statuscode, String data); 
+    /**
+     * SUCCESS posts the init-done step; anything else leaves the wrapper uninitialised.
+     */
+    public void callback(int statuscode, String data) {
+        if (statuscode == UCGameSDKStatusCode.SUCCESS) {
+            Handler handler = MBUCWrapper.uiHandler(wrapper);
+            handler.sendMessage(handler.obtainMessage(2));
+        } else {
+            Log.w("MBUCWrapper", "SDK init failed: " + statuscode + " " + data);
+        }
+    }
 }

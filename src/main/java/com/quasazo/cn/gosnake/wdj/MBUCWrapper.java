@@ -1,8 +1,15 @@
 package com.quasazo.cn.gosnake.wdj;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+
+import cn.uc.gamesdk.sa.UCGameSdk;
+import cn.uc.gamesdk.sa.iface.open.SDKConst;
+import cn.uc.paysdk.SDKCore;
+import cn.uc.paysdk.face.commons.SDKProtocolKeys;
 
 import com.ali.fixHelper;
 import com.unity3d.player.UnityPlayer;
@@ -26,9 +33,22 @@ public class MBUCWrapper {
     // ===============================================
     private static final String APP_ID         = "YOUR_APP_ID";
     private static final String APP_KEY        = "YOUR_APP_KEY";
+    // 接入方的公私钥，以支付SDK(CommonVars)读取的键名传入
+    private static final String PUBLIC_KEY     = "YOUR_PUBLIC_KEY";
+    private static final String PRIVATE_KEY    = "YOUR_PRIVATE_KEY";
+    private static final String PUBLIC_KEY_NAME  = "m90sewet00*=";
+    private static final String PRIVATE_KEY_NAME = "m90sewed=***";
+    // 无账号游戏的集成方式与界面风格
+    private static final String INTEGRATION_MODE = "1";
+    private static final String GUI_STYLE      = "0";
+    /**
+     * The game object's script method that receives every message, as "code|data".
+     */
+    private static final String GAME_METHOD    = "OnSDKMessage";
     private static final int   MSG_INIT        = 1;
     private static final int   MSG_INIT_OK     = 2;
     private static final int   MSG_START_TO_PAY = 4;
+    private static final String ORDER_ID_SEPARATOR = "-";
 
     /**
      * Read once at class load from UnityPlayer.currentActivity. Later activity changes are not
@@ -105,12 +125,88 @@ public class MBUCWrapper {
         this._uiHandler = new MBUCWrapper$1(this, Looper.myLooper());
     }
 
-    native private void DoInit();
+    private void DoInit() {
+        _uiHandler.sendMessage(_uiHandler.obtainMessage(MSG_INIT));
+    }
 
-    native private void jyInit();
+    private void jyInit() {
+        UCGameSdk sdk = UCGameSdk.defaultSdk();
+        sdk.setCallback(SDKConst.SDK_INIT_LISTENER, new MBUCWrapper$2(this));
+        Bundle bundle = new Bundle();
+        bundle.putString(SDKProtocolKeys.GAME_ID, APP_ID);
+        bundle.putString(SDKProtocolKeys.APP_KEY, APP_KEY);
+        bundle.putString(SDKProtocolKeys.CHANNEL_ID, _currentActivity.getString(R.string.channel));
+        bundle.putString(SDKProtocolKeys.GAME_SDK_VER, _currentActivity.getString(R.string.apkVersion));
+        bundle.putString(SDKProtocolKeys.DEBUG_MODE, _currentActivity.getString(R.string.debug_mode));
+        bundle.putString(SDKProtocolKeys.APP_NAME, _currentActivity.getString(R.string.app_name));
+        bundle.putString(SDKProtocolKeys.INTEGRATION_MODE, INTEGRATION_MODE);
+        bundle.putString(SDKProtocolKeys.GUI_STYLE, GUI_STYLE);
+        bundle.putString(PUBLIC_KEY_NAME, PUBLIC_KEY);
+        bundle.putString(PRIVATE_KEY_NAME, PRIVATE_KEY);
+        sdk.init(_currentActivity, bundle);
+    }
 
-    native private void DoMakePayment(String productID, String productName, String price);
+    private void DoMakePayment(String productID, String productName, String price) {
+        MBUCPaymentParam param = new MBUCPaymentParam();
+        param.productID = productID;
+        param.productName = productName;
+        param.productPrice = price;
+        _uiHandler.sendMessage(_uiHandler.obtainMessage(MSG_START_TO_PAY, param));
+    }
 
-    native private void jyPay(java.lang.String orderNo, java.lang.String name, java.lang.String price);
+    /**
+     * orderNo is the product id; the order id sent to the pay SDK is made from it, so the answer
+     * leads back to the product.
+     */
+    private void jyPay(java.lang.String orderNo, java.lang.String name, java.lang.String price) {
+        Intent intent = new Intent();
+        intent.putExtra(SDKProtocolKeys.PRODUCT_NAME, name);
+        intent.putExtra(SDKProtocolKeys.AMOUNT, price);
+        intent.putExtra(SDKProtocolKeys.APP_NAME, _currentActivity.getString(R.string.app_name));
+        intent.putExtra(SDKProtocolKeys.GAME_ID, APP_ID);
+        intent.putExtra(SDKProtocolKeys.CP_ORDER_ID, orderNo + ORDER_ID_SEPARATOR + System.currentTimeMillis());
+        try {
+            SDKCore.pay(_currentActivity, intent, new JYPaySDKListener(_uiHandler));
+        } catch (Exception e) {
+            _uiHandler.sendMessage(_uiHandler.obtainMessage(MSG_IAP_ERROR, e.getMessage()));
+        }
+    }
+
+    /**
+     * The product id in an order id made by jyPay.
+     */
+    static String productOf(String orderId) {
+        int end = orderId.lastIndexOf(ORDER_ID_SEPARATOR);
+        return end == -1 ? orderId : orderId.substring(0, end);
+    }
+
+    // 供MBUCWrapper$1、MBUCWrapper$1$1和MBUCWrapper$2调用的访问方法
+
+    static void runInit(MBUCWrapper wrapper) {
+        wrapper.jyInit();
+    }
+
+    static void runPay(MBUCWrapper wrapper, MBUCPaymentParam param) {
+        wrapper.jyPay(param.productID, param.productName, param.productPrice);
+    }
+
+    static Handler uiHandler(MBUCWrapper wrapper) {
+        return wrapper._uiHandler;
+    }
+
+    static void setInitialized(boolean initialized) {
+        _initialized = initialized;
+    }
+
+    static Activity currentActivity() {
+        return _currentActivity;
+    }
+
+    /**
+     * Tells the game object: its script method gets "code|data".
+     */
+    static void sendToGame(int code, String data) {
+        UnityPlayer.UnitySendMessage(_gameobjectName, GAME_METHOD, code + "|" + data);
+    }
 
 }
