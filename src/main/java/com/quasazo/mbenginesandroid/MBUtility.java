@@ -291,9 +291,11 @@ public class MBUtility
     }
     //Other tools---------
     public static void SaveImageToPhotos(String filePath){
+        DoCopyfiles(filePath, GetAlbumPath() + new File(filePath).getName());
     }
 
     public static void SaveVideoToPhotos(String filePath){
+        DoCopyfiles(filePath, GetVideoPath() + new File(filePath).getName());
     }
 
     public static void SendMail(String subject, String content, String recipient){

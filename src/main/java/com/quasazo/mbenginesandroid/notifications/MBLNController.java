@@ -1,6 +1,7 @@
 package com.quasazo.mbenginesandroid.notifications;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.ali.fixHelper;
 
@@ -22,9 +23,21 @@ public class MBLNController {
 
     // Cancel all local notifications that are about to trigger.
     public void cancelAllNotifications(int totalCount) {
+        Intent intent = new Intent(mContext, MBLNService.class);
+        intent.putExtra(MBNotificationsConsts.LN_CLASS, mClassName);
+        intent.putExtra(MBNotificationsConsts.LN_IS_CANCEL_ALL, true);
+        intent.putExtra(MBNotificationsConsts.LN_TOTAL_COUNT, totalCount);
+        mContext.startService(intent);
     }
 
     public void invokeDelayedNotification(long delaySeconds, String title,
                                       String content, boolean isRTLLanguage) {
+        Intent intent = new Intent(mContext, MBLNService.class);
+        intent.putExtra(MBNotificationsConsts.LN_CLASS, mClassName);
+        intent.putExtra(MBNotificationsConsts.LN_TIME_DELAY, delaySeconds);
+        intent.putExtra(MBNotificationsConsts.LN_TITLE, title);
+        intent.putExtra(MBNotificationsConsts.LN_CONTENT, content);
+        intent.putExtra(MBNotificationsConsts.LN_IS_RTL, isRTLLanguage);
+        mContext.startService(intent);
     }
 }
