@@ -51,6 +51,7 @@ public class PaySdkTest {
     private Application app;
     private Activity activity;
     private LogServer server;
+    private String defaultLogServer;
     private ExecutorService logExecutor;
 
     /** Records one answer of the pay SDK. */
@@ -84,6 +85,7 @@ public class PaySdkTest {
         // The host device has free space for the pay modules.
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
         server = new LogServer();
+        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
         System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         logExecutor = Executors.newSingleThreadExecutor();
         Logger.setLogExecutor(logExecutor);
@@ -94,7 +96,7 @@ public class PaySdkTest {
     @After
     public void tearDown() {
         BillingDispatcher.setPaid(false);
-        System.clearProperty(LogConfig.LOG_SERVER_PROPERTY);
+        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
         server.stop();
     }
 

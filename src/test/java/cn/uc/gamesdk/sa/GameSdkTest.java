@@ -51,6 +51,7 @@ public class GameSdkTest {
     private Application app;
     private Activity activity;
     private LogServer server;
+    private String defaultLogServer;
     private final UCGameSdk sdk = UCGameSdk.defaultSdk();
 
     /** Keeps the answers one listener gets. */
@@ -80,6 +81,7 @@ public class GameSdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
         server = new LogServer();
+        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
         System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         sdk.exit(activity, null);
         sdk.setDebugConfig(null);
@@ -87,7 +89,7 @@ public class GameSdkTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(LogConfig.LOG_SERVER_PROPERTY);
+        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
         server.stop();
     }
 

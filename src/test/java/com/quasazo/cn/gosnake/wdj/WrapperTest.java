@@ -39,11 +39,13 @@ public class WrapperTest {
     private Application app;
     private UnityPlayerActivity game;
     private LogServer server;
+    private String defaultLogServer;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         server = new LogServer();
+        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
         System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UCGameSdk.defaultSdk().exit(game, null);
@@ -55,7 +57,7 @@ public class WrapperTest {
     @After
     public void tearDown() {
         BillingDispatcher.setPaid(false);
-        System.clearProperty(LogConfig.LOG_SERVER_PROPERTY);
+        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
         server.stop();
     }
 
