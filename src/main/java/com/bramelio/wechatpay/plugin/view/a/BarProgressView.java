@@ -34,17 +34,47 @@ final class BarProgressView extends View implements ProgressTarget {
     private Paint trackPaint;
     private int progress;
 
+    /**
+     * The whole bar as track, then its share progress/max from the left.
+     */
     @Override
-    protected final native void onDraw(Canvas canvas);
+    protected final void onDraw(Canvas canvas) {
+        canvas.drawLine(arcBounds.left, arcBounds.centerY(), arcBounds.right, arcBounds.centerY(), trackPaint);
+        if (max > 0) {
+            canvas.drawLine(arcBounds.left, arcBounds.centerY(),
+                    arcBounds.left + arcBounds.width() * progress / max, arcBounds.centerY(), progressPaint);
+        }
+    }
+
+    /**
+     * 160dp by 6dp unless the parent says otherwise.
+     */
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(resolveSize((int) (160 * density), widthMeasureSpec),
+                resolveSize((int) (6 * density), heightMeasureSpec));
+    }
 
     @Override
-    protected final native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        trackPaint.setStrokeWidth(height);
+        progressPaint.setStrokeWidth(height);
+        arcBounds.set(0, height / 2f, width, height / 2f);
+    }
 
     @Override
-    protected final native void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
+    public final void setMax(int max) {
+        this.max = max;
+        invalidate();
+    }
 
     @Override
-    public final native void setMax(int max);
+    public final void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 
     static {
         fixHelper.fixfunc(new int[]{752, 753, 754, 755, 756});

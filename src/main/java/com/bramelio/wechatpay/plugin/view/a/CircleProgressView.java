@@ -36,17 +36,47 @@ final class CircleProgressView
         this.progressPaint.setColor(-16724737);
     }
 
+    /**
+     * The whole circle as track, then the arc of progress/max clockwise from the top.
+     */
     @Override
-    protected final native void onDraw(Canvas canvas);
+    protected final void onDraw(Canvas canvas) {
+        canvas.drawArc(arcBounds, 0, 360, false, trackPaint);
+        if (max > 0) {
+            canvas.drawArc(arcBounds, -90, 360f * progress / max, false, progressPaint);
+        }
+    }
+
+    /**
+     * A square, 48dp unless the parent says otherwise.
+     */
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        size = Math.min(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+        setMeasuredDimension(size, size);
+    }
 
     @Override
-    protected final native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        float stroke = Math.min(width, height) / 10f;
+        trackPaint.setStrokeWidth(stroke);
+        progressPaint.setStrokeWidth(stroke);
+        arcBounds.set(stroke / 2, stroke / 2, width - stroke / 2, height - stroke / 2);
+    }
 
     @Override
-    protected final native void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
+    public final void setMax(int max) {
+        this.max = max;
+        invalidate();
+    }
 
     @Override
-    public final native void setMax(int max);
+    public final void setProgress(int progress) {
+        this.progress = progress;
+        invalidate();
+    }
 
     static {
         fixHelper.fixfunc(new int[]{678, 679, 680, 681, 682});

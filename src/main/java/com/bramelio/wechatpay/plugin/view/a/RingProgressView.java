@@ -39,17 +39,58 @@ final class RingProgressView
         this.progressPaint.setColor(-1);
     }
 
+    /**
+     * A thin track ring, then the thick progress arc from startAngle over sweepAngle.
+     */
     @Override
-    protected final native void onDraw(Canvas canvas);
+    protected final void onDraw(Canvas canvas) {
+        canvas.drawArc(ringBounds, 0, 360, false, trackPaint);
+        canvas.drawArc(arcBounds, startAngle, sweepAngle, false, progressPaint);
+    }
+
+    /**
+     * A square, 48dp unless the parent says otherwise.
+     */
+    @Override
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        size = Math.min(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+        setMeasuredDimension(size, size);
+    }
+
+    /**
+     * The thick progress arc and the thinner track ring follow the same circle.
+     */
+    @Override
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        float stroke = Math.min(width, height) / 8f;
+        progressPaint.setStrokeWidth(stroke);
+        trackPaint.setStrokeWidth(stroke / 3);
+        arcBounds.set(stroke / 2, stroke / 2, width - stroke / 2, height - stroke / 2);
+        ringBounds.set(stroke / 2, stroke / 2, width - stroke / 2, height - stroke / 2);
+    }
 
     @Override
-    protected final native void onMeasure(int widthMeasureSpec, int heightMeasureSpec);
+    public final void setMax(int max) {
+        this.max = max;
+        updateSweep();
+    }
 
     @Override
-    protected final native void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
+    public final void setProgress(int progress) {
+        this.progress = progress;
+        updateSweep();
+    }
 
-    @Override
-    public final native void setMax(int max);
+    /**
+     * The ring starts at the top and sweeps the share progress/max of a turn.
+     */
+    private void updateSweep() {
+        startAngle = -90;
+        sweepAngle = max > 0 ? 360f * progress / max : 0;
+        invalidate();
+    }
 
     static {
         fixHelper.fixfunc(new int[]{647, 648, 649, 650, 651});

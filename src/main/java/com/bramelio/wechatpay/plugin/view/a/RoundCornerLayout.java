@@ -27,15 +27,29 @@ final class RoundCornerLayout
 
     private RectF bounds;
 
-    public final native void setCornerRadius(float radius);
+    public final void setCornerRadius(float radius) {
+        cornerRadius = radius;
+        invalidate();
+    }
+
+    /**
+     * Fills the rounded bounds; the children are drawn over it.
+     */
+    @Override
+    protected final void onDraw(Canvas canvas) {
+        canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, fillPaint);
+    }
 
     @Override
-    protected final native void onDraw(Canvas canvas);
+    protected final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        bounds.set(0, 0, width, height);
+    }
 
-    @Override
-    protected final native void onSizeChanged(int width, int height, int oldWidth, int oldHeight);
-
-    public final native void setFillColor(int color);
+    public final void setFillColor(int color) {
+        fillPaint.setColor(color);
+        invalidate();
+    }
 
     static {
         fixHelper.fixfunc(new int[]{625, 626, 627, 628, 629});

@@ -29,16 +29,53 @@ final class SpinnerImageView
     private Runnable spinTask;
 
     @Override
-    public final native void setSpinAngle(float angle);
+    public final void setSpinAngle(float angle) {
+        spinAngle = angle;
+        invalidate();
+    }
+
+    /**
+     * Starts turning once on screen.
+     */
+    @Override
+    protected final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        spinning = true;
+        if (spinTask == null) {
+            spinTask = new SpinnerTask(this);
+        }
+        post(spinTask);
+    }
 
     @Override
-    protected final native void onAttachedToWindow();
+    protected final void onDetachedFromWindow() {
+        spinning = false;
+        removeCallbacks(spinTask);
+        super.onDetachedFromWindow();
+    }
 
+    /**
+     * Draws the image turned by the spin angle around its centre.
+     */
     @Override
-    protected final native void onDetachedFromWindow();
+    protected final void onDraw(Canvas canvas) {
+        canvas.save();
+        canvas.rotate(spinAngle, getWidth() / 2f, getHeight() / 2f);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
 
-    @Override
-    protected final native void onDraw(Canvas canvas);
+    /**
+     * For SpinnerTask: turns the view by spinSpeed degrees while it spins.
+     *
+     * @return whether it still spins
+     */
+    static boolean spinStep(SpinnerImageView view) {
+        if (view.spinning) {
+            view.setSpinAngle((view.spinAngle + view.spinSpeed) % 360);
+        }
+        return view.spinning;
+    }
 
     static {
         fixHelper.fixfunc(new int[]{874, 875, 876, 877, 878});

@@ -13,8 +13,17 @@ final class SpinnerTask implements Runnable {
         this.spinnerView = spinnerView;
     }
 
+    /**
+     * Milliseconds between two steps of the spinner.
+     */
+    private static final long STEP_MILLIS = 80;
+
     @Override
-    public final native void run();
+    public final void run() {
+        if (SpinnerImageView.spinStep(spinnerView)) {
+            spinnerView.postDelayed(this, STEP_MILLIS);
+        }
+    }
 
     static {
         fixHelper.fixfunc(new int[]{799, 800});
