@@ -20,16 +20,16 @@ import cn.uc.paysdk.dex.DexLoader;
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 import cn.uc.paysdk.face.commons.SDKError;
-import cn.uc.paysdk.log.LogConfig;
+import cn.uc.paysdk.log.LogServerRule;
 import cn.uc.paysdk.log.LogContext;
 import cn.uc.paysdk.log.Logger;
 import cn.uc.paysdk.service.SDKService;
 
-import logserver.LogServer;
-
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +40,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -50,8 +55,8 @@ public class PaySdkTest {
 
     private Application app;
     private Activity activity;
-    private LogServer server;
-    private String defaultLogServer;
+    @Rule
+    public final LogServerRule logServer = new LogServerRule();
     private ExecutorService logExecutor;
 
     /** Records one answer of the pay SDK. */
@@ -84,9 +89,6 @@ public class PaySdkTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // The host device has free space for the pay modules.
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        server = new LogServer();
-        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         logExecutor = Executors.newSingleThreadExecutor();
         Logger.setLogExecutor(logExecutor);
         DexLoader.destroy();
@@ -96,8 +98,6 @@ public class PaySdkTest {
     @After
     public void tearDown() {
         BillingDispatcher.setPaid(false);
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
-        server.stop();
     }
 
     static Intent initIntent() {
@@ -131,11 +131,38 @@ public class PaySdkTest {
         assertEquals(SDKService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertTrue(new File(app.getFilesDir(), "UCPaySDK/jars/entry.xml").exists());
 
-        // The init marks reach the log folder and the log server.
+        // The init's end is logged, and its mark sent at once; the flush after init may have
+        // uploaded the log folder's files already.
+        boolean initEnd = false;
+        for (JSONObject event : loggedEvents()) {
+            initEnd |= "init".equals(event.optString("code")) && "end".equals(event.optString("status"));
+        }
+        assertTrue(initEnd);
+    }
+
+    /** Every log event in the log folder or received by the log server. */
+    private List<JSONObject> loggedEvents() throws Exception {
         drainLogs();
-        File[] marks = new File(Logger.getContext().getInternalLogPath()).listFiles();
-        assertTrue(marks != null && marks.length > 0);
-        assertFalse(server.await(1, 5000).isEmpty());
+        List<String> lines = new ArrayList<String>();
+        File[] files = new File(Logger.getContext().getInternalLogPath()).listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            lines.addAll(Files.readAllLines(file.toPath()));
+        }
+        for (byte[] body : logServer.server().await(1, 5000)) {
+            lines.addAll(Arrays.asList(new String(body, "UTF-8").split("\n")));
+        }
+        List<JSONObject> events = new ArrayList<JSONObject>();
+        for (String line : lines) {
+            JSONObject json = new JSONObject(LogContext.M9_LOG_ENCODER.decode(line));
+            JSONArray sent = json.optJSONArray("logs");
+            for (int i = 0; sent != null && i < sent.length(); i++) {
+                events.add(sent.getJSONObject(i));
+            }
+            if (sent == null) {
+                events.add(json);
+            }
+        }
+        return events;
     }
 
     @Test
@@ -229,13 +256,15 @@ public class PaySdkTest {
             public void run() {
             }
         }).get(5, TimeUnit.SECONDS);
-        final CountDownLatch written = new CountDownLatch(1);
-        LogContext.FILE_EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                written.countDown();
-            }
-        });
-        assertTrue(written.await(5, TimeUnit.SECONDS));
+        for (Executor executor : new Executor[] { LogContext.FILE_EXECUTOR, LogContext.NETWORK_EXECUTOR }) {
+            final CountDownLatch done = new CountDownLatch(1);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
+            assertTrue(done.await(5, TimeUnit.SECONDS));
+        }
     }
 }

@@ -22,14 +22,12 @@ import cn.uc.gamesdk.sa.logs.CustomLogGenerator;
 import cn.uc.gamesdk.sa.plugin.PluginManager;
 import cn.uc.gamesdk.sa.util.CrashConfig;
 
-import cn.uc.paysdk.log.LogConfig;
+import cn.uc.paysdk.log.LogServerRule;
 import cn.uc.paysdk.service.SDKService;
 
-import logserver.LogServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,8 +48,8 @@ public class GameSdkTest {
 
     private Application app;
     private Activity activity;
-    private LogServer server;
-    private String defaultLogServer;
+    @Rule
+    public final LogServerRule logServer = new LogServerRule();
     private final UCGameSdk sdk = UCGameSdk.defaultSdk();
 
     /** Keeps the answers one listener gets. */
@@ -80,17 +78,8 @@ public class GameSdkTest {
         app = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        server = new LogServer();
-        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         sdk.exit(activity, null);
         sdk.setDebugConfig(null);
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
-        server.stop();
     }
 
     static Bundle initBundle() {

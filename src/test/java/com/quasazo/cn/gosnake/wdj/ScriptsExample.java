@@ -2,12 +2,11 @@ package com.quasazo.cn.gosnake.wdj;
 
 import android.app.Application;
 
-import cn.uc.paysdk.log.LogConfig;
+import cn.uc.paysdk.log.LogServerRule;
 
 import com.unity3d.player.UnityPlayer;
 
-import logserver.LogServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,12 +22,13 @@ import org.robolectric.shadows.ShadowStatFs;
 @RunWith(RobolectricTestRunner.class)
 public class ScriptsExample {
 
+    @Rule
+    public final LogServerRule logServer = new LogServerRule();
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir(), 100000, 100000, 100000);
-        LogServer logServer = new LogServer();
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, logServer.url());
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().get();
         MBUCWrapper.initStatics();
         UnityPlayer.sentMessages.clear();
@@ -48,7 +48,6 @@ public class ScriptsExample {
         WrapperTest.awaitMessages(3);
         print(2);
         System.out.println("game screen finishing: " + game.isFinishing());
-        logServer.stop();
     }
 
     private static void print(int from) {

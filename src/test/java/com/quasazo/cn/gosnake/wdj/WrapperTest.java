@@ -14,14 +14,13 @@ import cn.uc.gamesdk.sa.UCGameSdk;
 import cn.uc.gamesdk.sa.iface.open.SDKConst;
 import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
 import cn.uc.paysdk.dex.DexLoader;
-import cn.uc.paysdk.log.LogConfig;
+import cn.uc.paysdk.log.LogServerRule;
 
 import com.unity3d.player.UnityPlayer;
 
-import logserver.LogServer;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,12 @@ public class WrapperTest {
 
     private Application app;
     private UnityPlayerActivity game;
-    private LogServer server;
-    private String defaultLogServer;
+    @Rule
+    public final LogServerRule logServer = new LogServerRule();
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = new LogServer();
-        defaultLogServer = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
         game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
         UCGameSdk.defaultSdk().exit(game, null);
         MBUCWrapper.initStatics();
@@ -57,8 +53,6 @@ public class WrapperTest {
     @After
     public void tearDown() {
         BillingDispatcher.setPaid(false);
-        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, defaultLogServer);
-        server.stop();
     }
 
     /** Idles the main looper until the game has been sent count messages. */

@@ -1,0 +1,51 @@
+package cn.uc.paysdk.log;
+
+import logserver.LogServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Points the pay SDK's log uploads at a LogServer on this machine for one test. Afterwards the
+ * setting goes back, and the posts already on their way finish before the server stops.
+ */
+public class LogServerRule extends ExternalResource {
+
+    private LogServer server;
+    private String previous;
+
+    @Override
+    protected void before() throws Exception {
+        server = new LogServer();
+        previous = System.getProperty(LogConfig.LOG_SERVER_PROPERTY);
+        System.setProperty(LogConfig.LOG_SERVER_PROPERTY, server.url());
+    }
+
+    @Override
+    protected void after() {
+        if (previous == null) {
+            System.clearProperty(LogConfig.LOG_SERVER_PROPERTY);
+        } else {
+            System.setProperty(LogConfig.LOG_SERVER_PROPERTY, previous);
+        }
+        final CountDownLatch sent = new CountDownLatch(1);
+        LogContext.NETWORK_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                sent.countDown();
+            }
+        });
+        try {
+            sent.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        server.stop();
+    }
+
+    public LogServer server() {
+        return server;
+    }
+}
