@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -251,20 +250,6 @@ public class PaySdkTest {
     }
 
     private void drainLogs() throws Exception {
-        logExecutor.submit(new Runnable() {
-            @Override
-            public void run() {
-            }
-        }).get(5, TimeUnit.SECONDS);
-        for (Executor executor : new Executor[] { LogContext.FILE_EXECUTOR, LogContext.NETWORK_EXECUTOR }) {
-            final CountDownLatch done = new CountDownLatch(1);
-            executor.execute(new Runnable() {
-                @Override
-                public void run() {
-                    done.countDown();
-                }
-            });
-            assertTrue(done.await(5, TimeUnit.SECONDS));
-        }
+        LogServerRule.drain(logExecutor, LogContext.FILE_EXECUTOR, LogContext.NETWORK_EXECUTOR);
     }
 }

@@ -5,6 +5,7 @@ import logserver.LogServer;
 import org.junit.rules.ExternalResource;
 
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -30,19 +31,31 @@ public class LogServerRule extends ExternalResource {
         } else {
             System.setProperty(LogConfig.LOG_SERVER_PROPERTY, previous);
         }
-        final CountDownLatch sent = new CountDownLatch(1);
-        LogContext.NETWORK_EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                sent.countDown();
-            }
-        });
         try {
-            sent.await(20, TimeUnit.SECONDS);
+            drain(LogContext.NETWORK_EXECUTOR);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
+        } finally {
+            server.stop();
         }
-        server.stop();
+    }
+
+    /**
+     * Waits until each executor in turn has run the work handed to it so far.
+     */
+    public static void drain(Executor... executors) throws InterruptedException {
+        for (Executor executor : executors) {
+            final CountDownLatch done = new CountDownLatch(1);
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    done.countDown();
+                }
+            });
+            if (!done.await(20, TimeUnit.SECONDS)) {
+                throw new AssertionError("executor still busy after 20 s");
+            }
+        }
     }
 
     public LogServer server() {
