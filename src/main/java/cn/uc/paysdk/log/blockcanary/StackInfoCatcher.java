@@ -1,8 +1,7 @@
 package cn.uc.paysdk.log.blockcanary;
 
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +10,11 @@ import java.util.concurrent.TimeUnit;
  */
 public class StackInfoCatcher {
 
-    private static final ScheduledExecutorService SAMPLER = Executors.newSingleThreadScheduledExecutor(
+    /**
+     * Every main-looper dispatch schedules a sample and cancels it when the dispatch ends, so
+     * cancelled samples leave the queue at once instead of waiting out their delay.
+     */
+    private static final ScheduledThreadPoolExecutor SAMPLER = new ScheduledThreadPoolExecutor(1,
             new ThreadFactory() {
                 @Override
                 public Thread newThread(Runnable runnable) {
@@ -20,6 +23,10 @@ public class StackInfoCatcher {
                     return thread;
                 }
             });
+
+    static {
+        SAMPLER.setRemoveOnCancelPolicy(true);
+    }
 
     private final Thread mThread;
     private final long mDelayMillis;
