@@ -7,11 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.PackageInfo;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -22,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -46,56 +43,21 @@ public class MBUtilityTest {
         context = ReflectionHelpers.getStaticField(MBUtility.class, "mContext");
     }
 
-    /** The media store's part: keeps the rows inserted. */
-    public static class MediaRows extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<ContentValues>();
-        static final List<Uri> uris = new ArrayList<Uri>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            uris.add(uri);
-            rows.add(values);
-            return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void savedImageIsCopiedToTheAlbumAndRegistered() throws Exception {
-        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
         File shot = new File(context.getCacheDir(), "shot.jpg");
         Files.write(shot.toPath(), new byte[] { 1, 2, 3 });
         MBUtility.SaveImageToPhotos(shot.getPath());
 
         String album = ReflectionHelpers.getStaticField(MBUtility.class, "DIRECTORY_PHOTOS");
         assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(album, "shot.jpg").toPath()));
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaRows.uris.get(0));
-        assertEquals(album + "shot.jpg", MediaRows.rows.get(0).getAsString(MediaStore.MediaColumns.DATA));
-        assertEquals("image/jpeg", MediaRows.rows.get(0).getAsString(MediaStore.Images.Media.MIME_TYPE));
+        List<ShadowContentResolver.InsertStatement> inserts =
+                shadowOf(context.getContentResolver()).getInsertStatements();
+        assertEquals(1, inserts.size());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts.get(0).getUri());
+        ContentValues row = inserts.get(0).getContentValues();
+        assertEquals(album + "shot.jpg", row.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals("image/jpeg", row.getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
     @Test
