@@ -37,8 +37,9 @@ public class MBLNService extends IntentService {
 
     /**
      * Schedules the notification's alarm under the next request id, or, for cancel-all, cancels
-     * the alarms of the first totalCount ids and the notifications shown. The next free id is kept,
-     * so the alarms can be cancelled from a later start of the service.
+     * the alarms of the first totalCount ids and of every id handed out since the last cancel, and
+     * the notifications shown. The next free id is kept, so the alarms can be cancelled from a
+     * later start of the service.
      */
     @Override
     protected void onHandleIntent(Intent intent) {
@@ -47,7 +48,7 @@ public class MBLNService extends IntentService {
         }
         if (intent.getBooleanExtra(MBNotificationsConsts.LN_IS_CANCEL_ALL, false)) {
             int totalCount = intent.getIntExtra(MBNotificationsConsts.LN_TOTAL_COUNT, mRequestID);
-            for (int id = 0; id < totalCount; id++) {
+            for (int id = 0; id < Math.max(totalCount, mRequestID); id++) {
                 PendingIntent alarm = PendingIntent.getBroadcast(this, id, alarmIntent(),
                         PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
                 if (alarm != null) {

@@ -103,5 +103,20 @@ public class LocalNotificationsTest {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         advance(10);
         assertEquals(0, shadowOf(notifications).size());
+
+        // Two fire, two more wait under the ids after them: cancel-all takes those too.
+        MBUtility.InvokeDelayedNotification(1, "three", "third", false);
+        MBUtility.InvokeDelayedNotification(1, "four", "fourth", false);
+        runService();
+        advance(1);
+        assertEquals(2, shadowOf(notifications).size());
+        MBUtility.InvokeDelayedNotification(5, "five", "fifth", false);
+        MBUtility.InvokeDelayedNotification(6, "six", "sixth", false);
+        runService();
+        MBUtility.CancelAllNotifications(2);
+        runService();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+        advance(60);
+        assertEquals(0, shadowOf(notifications).size());
     }
 }
