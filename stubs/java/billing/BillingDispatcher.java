@@ -17,8 +17,8 @@ import org.json.JSONObject;
 /**
  * Plain stand-in for the pay modules, a billing service that is not rebuilt here. DexLoader loads
  * it as the entry class of the module that entry.xml names for every command. No upgrade is
- * offered, init and JS pay succeed, exit is done, and a payment answers unpaid unless a test's
- * own call to setPaid(true) makes it answer paid.
+ * offered, init succeeds, exit is done, and a payment, JS pay too, answers unpaid, naming its
+ * order, unless a test's own call to setPaid(true) makes it answer paid.
  */
 public class BillingDispatcher extends Dispatcher {
 
@@ -41,12 +41,12 @@ public class BillingDispatcher extends Dispatcher {
                 listener.onSuccessful(0, noUpgrade);
                 break;
             case InitSdk:
-            case JsPay:
                 Response done = new Response();
                 done.setMessage(command.name());
                 listener.onSuccessful(0, done);
                 break;
             case Pay:
+            case JsPay:
                 pay(data, listener);
                 break;
             default:
@@ -57,8 +57,8 @@ public class BillingDispatcher extends Dispatcher {
 
     private void pay(Bundle data, SDKCallbackListener listener) {
         if (!sPaid) {
-            listener.onErrorResponse(new SDKError("unpaid: the billing stand-in takes no payment",
-                    PayResponse.ERROR_CODE_UNAUTHRIZE));
+            listener.onErrorResponse(new SDKError("unpaid: order " + data.getString(SDKProtocolKeys.CP_ORDER_ID)
+                    + " is not paid", PayResponse.ERROR_CODE_UNAUTHRIZE));
             return;
         }
         try {

@@ -196,8 +196,7 @@ public class PaySdkTest {
         assertEquals("coins", order.getString("PRO_NAME"));
     }
 
-    @Test
-    public void jsPayReachesTheModulesJsPay() throws Exception {
+    private Answer jsPay() throws Exception {
         Intent intent = initIntent();
         intent.removeExtra("game_id");
         intent.removeExtra("user_id");
@@ -205,7 +204,20 @@ public class PaySdkTest {
         Answer answer = new Answer();
         SDKCore.jsPay(activity, "game_id=551234&order_id=o9&user_id=u1&prd_name=%E9%87%91%E5%B8%81&order_amt=6.00",
                 intent, answer);
-        assertEquals("JsPay", answer.await().response.getMessage());
+        return answer.await();
+    }
+
+    @Test
+    public void jsPayIsAPaymentOfTheJsOrder() throws Exception {
+        SDKError unpaid = jsPay().error;
+        assertEquals("unpaid: order o9 is not paid", unpaid.getMessage());
+        assertEquals(1001, unpaid.getCode());
+
+        BillingDispatcher.setPaid(true);
+        JSONObject order = new JSONObject(new JSONObject(jsPay().response.getData()).getString("data"));
+        assertEquals("o9", order.getString("CP_ORDER_ID"));
+        assertEquals("6.00", order.getString("PAY_MONEY"));
+        assertEquals("金币", order.getString("PRO_NAME"));
     }
 
     @Test

@@ -88,7 +88,7 @@ public class WrapperTest {
         init();
         MBUCWrapper.MakePayment("coins_100", "100 coins", "6.00");
         awaitMessages(2);
-        assertTrue(UnityPlayer.sentMessages.get(1), UnityPlayer.sentMessages.get(1).startsWith("SnakeStore.OnSDKMessage(6|unpaid"));
+        assertTrue(UnityPlayer.sentMessages.get(1), UnityPlayer.sentMessages.get(1).startsWith("SnakeStore.OnSDKMessage(6|unpaid: order coins_100-"));
 
         BillingDispatcher.setPaid(true);
         MBUCWrapper.MakePayment("coins_100", "100 coins", "6.00");
