@@ -1,7 +1,6 @@
 package cn.uc.paysdk.common.net;
 
 import android.content.Context;
-import android.os.Build;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -77,10 +76,6 @@ public class HttpURLConnectionWrapper {
     }
     
     private void disableConnectionReuseIfNecessary() {
-        // Connection pooling was broken before Froyo.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
-            System.setProperty("http.keepAlive", "false");
-        }
     }
     
 }
