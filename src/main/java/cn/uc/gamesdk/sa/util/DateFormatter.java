@@ -38,7 +38,7 @@ public class DateFormatter {
 
 		SpannableStringBuilder s = new SpannableStringBuilder(tmpResult);
 
-		int N = dateFormat.length();
+		int N = s.length();
 		for (int i = 0; i < N; i += 1) {
 			int count = 1;
 			int c2 = s.charAt(i);

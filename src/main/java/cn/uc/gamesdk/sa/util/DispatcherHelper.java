@@ -9,6 +9,7 @@ import com.ali.fixHelper;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ import java.util.Map;
  * called.
  */
 public class DispatcherHelper {
-  private static Map<String, IDispatcher> dispatchers = new HashMap<String, IDispatcher>();
+  private static Map<String, IDispatcher> dispatchers = Collections.synchronizedMap(new HashMap<String, IDispatcher>());
 
   static {
     fixHelper.fixfunc(new int[]{803, 1});
@@ -73,7 +74,7 @@ public class DispatcherHelper {
     }
   }
 
-  private static IDispatcher lookupDispatcher(PluginInfo pluginInfo) {
+  private static synchronized IDispatcher lookupDispatcher(PluginInfo pluginInfo) {
     String pkgName = pluginInfo.getPackageName();
     IDispatcher dispatcher = dispatchers.get(pkgName);
     if (dispatcher != null) {

@@ -171,10 +171,13 @@ public class FileUtil {
    */
   public static String readFileToString(File file) throws IOException {
     InputStream is = new FileInputStream(file);
-    byte[] buff = new byte[is.available()];
-    is.read(buff);
-    is.close();
-    return new String(buff);
+    try {
+      byte[] buff = new byte[is.available()];
+      is.read(buff);
+      return new String(buff);
+    } finally {
+      is.close();
+    }
   }
 
   /**
