@@ -20,6 +20,7 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.quasazo.mbenginesandroid.notifications.MBLNController;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -104,7 +105,7 @@ public class MBUtility
             InputStream is = expansionFile.getInputStream(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
 
             text = new String(buffer , "UTF-16LE");
@@ -135,11 +136,12 @@ public class MBUtility
             Vector<String> items = new Vector<String>();
             // This skips the folder name plus one separator. For example, folder "text" and entry
             // "data/text/a.txt" give start 5 and tail 5, so the result is "a.txt". The match is
-            // the first occurrence anywhere in the path, not only a prefix.
+            // the first occurrence of the folder and its separator anywhere in the path, not only
+            // a prefix.
             int tail = folder.length() + 1;
 
             for (ZipResourceFile.ZipEntryRO fileEntry : allEntries) {
-                int start = fileEntry.mFileName.indexOf(folder);
+                int start = fileEntry.mFileName.indexOf(folder + "/");
                 if (start != -1) {
                     items.add(fileEntry.mFileName.substring(start + tail));
                 }
@@ -204,7 +206,7 @@ public class MBUtility
     //Device
 
     public static String GetHardware() {
-        return "Hardware: " + Build.PRODUCT;
+        return "Hardware: " + Build.HARDWARE;
     }
 
     public static String GetModelName() {
