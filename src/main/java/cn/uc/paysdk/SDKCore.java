@@ -155,9 +155,11 @@ public class SDKCore {
 				dispatcher.invoke(cmd, data, activity, new SdkInitCallback(activity, listener));
 			} else {
 				SDKLog.e(TAG, 5012, "获取不到初始化函数!");
+				notifyInitErrorResponse(listener, new SDKError("获取不到初始化函数!"));
 			}
 		} catch (Exception e) {
 			SDKLog.e(TAG, 5013, e.getMessage());
+			notifyInitErrorResponse(listener, new SDKError(e.getMessage()));
 		}
 	}
 

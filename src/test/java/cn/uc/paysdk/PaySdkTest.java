@@ -11,12 +11,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 
 import billing.BillingDispatcher;
 
 import cn.uc.paysdk.common.SharePreferenceCustom;
 import cn.uc.paysdk.dex.DexLoader;
+import cn.uc.paysdk.face.Commands;
+import cn.uc.paysdk.face.Dispatcher;
 import cn.uc.paysdk.face.commons.Response;
 import cn.uc.paysdk.face.commons.SDKCallbackListener;
 import cn.uc.paysdk.face.commons.SDKError;
@@ -218,6 +221,25 @@ public class PaySdkTest {
         assertEquals("o9", order.getString("CP_ORDER_ID"));
         assertEquals("6.00", order.getString("PAY_MONEY"));
         assertEquals("金币", order.getString("PRO_NAME"));
+    }
+
+    /** A pay module whose init fails. */
+    public static class FailingInitModule extends Dispatcher {
+        @Override
+        public Bundle invoke(Commands command, Bundle data, Activity activity, SDKCallbackListener listener) {
+            throw new IllegalStateException("init module failed");
+        }
+    }
+
+    @Test
+    public void initAndJsPayAnswerAnErrorWhenTheirModuleFailsOrIsMissing() throws Exception {
+        File entry = new File(app.getFilesDir(), "UCPaySDK/jars/entry.xml");
+        entry.getParentFile().mkdirs();
+        Files.write(entry.toPath(), ("<project minspace=\"1\">"
+                + "<entry name=\"failing\" entryclass=\"" + FailingInitModule.class.getName() + "\" entryjar=\"f.jar\"/>"
+                + "<jarApi name=\"InitSdk\" entry=\"failing\"/></project>").getBytes("UTF-8"));
+        assertEquals("init module failed", init(initIntent()).error.getMessage());
+        assertEquals("获取不到初始化函数!", jsPay().error.getMessage());
     }
 
     @Test

@@ -2,17 +2,23 @@ package cn.uc.paysdk.common;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import cn.uc.paysdk.common.dns.UCDNSHelper;
 import cn.uc.paysdk.common.security.M9Encrpt;
 import cn.uc.paysdk.common.security.SecurityUtil;
 import cn.uc.paysdk.common.utils.PhoneInfoUtil;
 import cn.uc.paysdk.common.utils.PhoneNumberUtil;
+import cn.uc.paysdk.common.utils.RuntimeSystemUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonRulesTest {
@@ -65,5 +71,36 @@ public class CommonRulesTest {
         assertEquals(PhoneInfoUtil.OPERATOR_UNKNOWN, PhoneInfoUtil.getOperatorByMnc("31000"));
         assertEquals(PhoneInfoUtil.OPERATOR_UNKNOWN, PhoneInfoUtil.getOperatorByMnc("460"));
         assertEquals(PhoneInfoUtil.OPERATOR_UNKNOWN, PhoneInfoUtil.getOperatorByMnc(""));
+    }
+
+    @Test
+    public void cpuUsageCountsUserTime() throws Exception {
+        final AtomicBoolean spin = new AtomicBoolean(true);
+        for (int i = 0; i < Runtime.getRuntime().availableProcessors(); i++) {
+            new Thread(() -> {
+                while (spin.get()) {
+                }
+            }).start();
+        }
+        try {
+            String usage = RuntimeSystemUtils.readCpuUsageRate();
+            assertTrue(usage, Float.parseFloat(usage) > 50);
+        } finally {
+            spin.set(false);
+        }
+    }
+
+    @Test
+    public void dnsRequestReturnsOnceItsResolversHaveAnswered() throws Exception {
+        Thread request = new Thread(() -> {
+            for (int i = 0; i < 500; i++) {
+                UCDNSHelper.requestUCDNSForIP("pay.example.com");
+            }
+        });
+        request.setDaemon(true);
+        request.start();
+        request.join(20000);
+        assertFalse("the request waits for good", request.isAlive());
+        assertNull(UCDNSHelper.requestUCDNSForIP("pay.example.com"));
     }
 }

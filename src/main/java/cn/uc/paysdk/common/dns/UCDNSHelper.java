@@ -7,6 +7,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 /**
@@ -115,7 +117,7 @@ public class UCDNSHelper {
         	if(ip == null){
         		return null;
         	}else{
-        		return originUrlStr.replace(originHost, ip);
+        		return originUrlStr.replaceFirst(Pattern.quote(originHost), ip);
         	}
         }
     }
@@ -141,7 +143,7 @@ public class UCDNSHelper {
             if (isIP(originHost)) {
                 targetUrlStr =originUrlStr;
             }else{
-            	targetUrlStr = originUrlStr.replace(originHost, ip);
+            	targetUrlStr = originUrlStr.replaceFirst(Pattern.quote(originHost), ip);
             }
             return targetUrlStr;
         } else {
@@ -221,26 +223,24 @@ public class UCDNSHelper {
         	RequestUCDNSAsyncTask mobileTask = new RequestUCDNSAsyncTask(UCDNS_URL_CHINA_MOBILE, hostName);
         	RequestUCDNSAsyncTask unicomTask = new RequestUCDNSAsyncTask(UCDNS_URL_CHINA_UNICOM, hostName);
         	
-        	// The calling thread blocks on this monitor until a listener callback notifies it.
-        	final Object lock = new Object();
+        	// The calling thread blocks on this latch until a listener callback counts it down, even
+        	// one that comes before the wait.
+        	final CountDownLatch lock = new CountDownLatch(1);
         	
         	RequestUCDNSAsyncTask.OnCompleteListener listener = new RequestUCDNSAsyncTask.OnCompleteListener() {
         		
-        		int mRunningUCDNRequestTaskCount = 0;
+        		AtomicInteger mRunningUCDNRequestTaskCount = new AtomicInteger(3);
     			@Override
     			public void onError(RequestUCDNSAsyncTask task) {
     				Log.d("UCDNS", "lihua UCDNSHelper# onError");
     				
-    				mRunningUCDNRequestTaskCount--;
+    				int running = mRunningUCDNRequestTaskCount.decrementAndGet();
     				addStat(task, -1);
-    				// An error wakes the caller only once the running count is no longer above
-    				// zero.
-    				if (mRunningUCDNRequestTaskCount > 0) {
+    				// An error wakes the caller only once every task has answered.
+    				if (running > 0) {
     					
     				}else{
-    					synchronized (lock) {
-    						lock.notify();
-						}
+    					lock.countDown();
     				}
     			}
     			
@@ -248,13 +248,11 @@ public class UCDNSHelper {
     			public void onComplete(RequestUCDNSAsyncTask task, String jsonResp) {
     				Log.d("UCDNS", "lihua UCDNSHelper# onComplete " + jsonResp);
     				
-    				mRunningUCDNRequestTaskCount--;
+    				mRunningUCDNRequestTaskCount.decrementAndGet();
     				addStat(task, 0);
     				// The first successful completion wakes the caller. The other tasks keep
     				// running in the background.
-    				synchronized (lock) {
-    					lock.notify();
-					}
+    				lock.countDown();
     			}
     			
     			private void addStat(RequestUCDNSAsyncTask task, int stat) {
@@ -267,11 +265,9 @@ public class UCDNSHelper {
     			new Thread(telecomTask).start();
     			new Thread(mobileTask).start();
     			new Thread(unicomTask).start();
-    			synchronized (lock) {
-    				lock.wait();
-				}
+    			lock.await();
 			} catch (Exception e) {
-				// Any exception, including an interrupt during wait(), is printed and falls
+				// Any exception, including an interrupt during await(), is printed and falls
 				// through to the cache lookup.
 				e.printStackTrace();
 			}

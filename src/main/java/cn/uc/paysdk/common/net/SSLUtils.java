@@ -153,8 +153,11 @@ public class SSLUtils {
         public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException,
                 UnknownHostException {
 
-            // The layered form wraps an existing socket, such as one tunnelled through a proxy.
-            return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            // The layered form wraps an existing socket, such as one tunnelled through a proxy. Its
+            // host name is checked as the parent's layered form does.
+            SSLSocket sslSocket = (SSLSocket) sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+            getHostnameVerifier().verify(host, sslSocket);
+            return sslSocket;
         }
     }
 }

@@ -49,9 +49,9 @@ public class RuntimeSystemUtils {
 			String load = rf.readLine();
 			String[] toks = load.split(" +"); // Split on one or more spaces
 			// The first line of /proc/stat is the aggregate cpu line. Index 4 is taken as idle
-			// time; busy time sums indices 2, 3 and 5 to 8.
+			// time; busy time sums indices 1 to 3 and 5 to 8.
 			idleCpuTime1 = Long.parseLong(toks[4]);
-			totalCpuTime1 = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
+			totalCpuTime1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
 			// 休眠360毫秒
 			try {
@@ -67,7 +67,7 @@ public class RuntimeSystemUtils {
 			toks = load.split(" +");
 			// 第二次采集CPU时间
 			long idleCpuTime2 = Long.parseLong(toks[4]);
-			long totalCpuTime2 = Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7])
+			long totalCpuTime2 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5]) + Long.parseLong(toks[6]) + Long.parseLong(toks[7])
 					+ Long.parseLong(toks[8]);
 			// Example: a busy delta of 30 and an idle delta of 90 give 30*100/120 = 25.00.
 			float f = (float) (totalCpuTime2 - totalCpuTime1) * 100 / (totalCpuTime2 - totalCpuTime1 + idleCpuTime2 - idleCpuTime1);
