@@ -27,7 +27,10 @@ public class SSLUtilsTest {
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
 
-    /** A socket tunnelled to a server whose certificate names localhost is checked against the host asked for. */
+    /**
+     * A socket tunnelled to a server whose certificate names localhost is checked against the host
+     * asked for.
+     */
     @Test
     public void layeredSocketChecksTheHostName() throws Exception {
         File keys = new File(folder.getRoot(), "server.p12");
@@ -66,7 +69,7 @@ public class SSLUtilsTest {
         try {
             SSLUtils.MySSLSocketFactory factory = new SSLUtils.MySSLSocketFactory(trusted);
             Socket tunnel = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-            ((SSLSocket) factory.createSocket(tunnel, "localhost", 443, true)).close();
+            factory.createSocket(tunnel, "localhost", 443, true).close();
 
             tunnel = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
             try {
