@@ -51,14 +51,14 @@ public class FileAppender extends FormatterAppender {
      * 供内部Runnable调用的写日志访问方法。
      */
     static void runAppend(final FileAppender appender, final LogContext context, final boolean sync, final LogEvent logEvent) {
-        // Static and package-visible so that FileAppender$1, a separate class, can reach the
+        // Static and package-visible so that AppendTask, a nested class, can reach the
         // private doAppende; appender must not be null.
         appender.doAppende(context, sync, logEvent);
     }
 
     @Override
     public void append(final LogContext context, final LogEvent logEvent) {
-        sFileExecutor.execute(new FileAppender$1(this, context, logEvent));
+        sFileExecutor.execute(new AppendTask(this, context, logEvent));
     }
 
     @Override
@@ -177,6 +177,31 @@ public class FileAppender extends FormatterAppender {
      */
     static void setExecutor(final Executor executor) {
         sFileExecutor = executor;
+    }
+
+    /**
+     * Holds the appender, context and event passed at construction so run() can use them later; the
+     * fields are package-visible and not final.
+     */
+    static class AppendTask implements Runnable {
+        LogContext context;
+        LogEvent logEvent;
+        FileAppender outer;
+
+        static {
+            fixHelper.fixfunc(new int[]{1952, 1953});
+        }
+
+        AppendTask(FileAppender outer, LogContext context, LogEvent logEvent) {
+            this.outer = outer;
+            this.context = context;
+            this.logEvent = logEvent;
+        }
+
+        @Override
+        public void run() {
+            FileAppender.runAppend(outer, context, false, logEvent);
+        }
     }
 
 }

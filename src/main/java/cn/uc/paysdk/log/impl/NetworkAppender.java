@@ -41,7 +41,7 @@ public class NetworkAppender extends FormatterAppender {
 
     @Override
     public void append(final LogContext context, final LogEvent logEvent) {
-        sNetworkExecutor.execute(new NetworkAppender$1(this, context, logEvent));
+        sNetworkExecutor.execute(new AppendTask(this, context, logEvent));
     }
 
     /**
@@ -71,6 +71,31 @@ public class NetworkAppender extends FormatterAppender {
             return enCodeLog(mFormatter.format(context, logs));
         } catch (JSONException e) {
             return null;
+        }
+    }
+
+    /**
+     * Holds the appender, context and event passed at construction; as a Runnable it can be handed to
+     * an Executor such as sNetworkExecutor.
+     */
+    static class AppendTask implements Runnable {
+        LogContext context;
+        LogEvent logEvent;
+        NetworkAppender outer;
+
+        static {
+            fixHelper.fixfunc(new int[]{54, 55});
+        }
+
+        AppendTask(NetworkAppender outer, LogContext context, LogEvent logEvent) {
+            this.outer = outer;
+            this.context = context;
+            this.logEvent = logEvent;
+        }
+
+        @Override
+        public void run() {
+            outer.appendSync(context, logEvent);
         }
     }
 

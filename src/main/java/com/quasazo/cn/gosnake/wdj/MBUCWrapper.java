@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
 
 import cn.uc.gamesdk.sa.UCGameSdk;
 import cn.uc.gamesdk.sa.iface.open.SDKConst;
+import cn.uc.gamesdk.sa.iface.open.UCCallbackListener;
+import cn.uc.gamesdk.sa.iface.open.UCGameSDKStatusCode;
 import cn.uc.paysdk.SDKCore;
 import cn.uc.paysdk.face.commons.SDKProtocolKeys;
 
@@ -22,9 +26,6 @@ public class MBUCWrapper {
     // =========================================== Public
     // ================================================
     public static final int    MSG_EXIT_GAME   = 7;
-    /**
-     * ExitGame sends the literal 7, which equals MSG_EXIT_GAME, so the two must stay equal.
-     */
     public static final int    MSG_IAP_ERROR   = 6;
     public static final int    MSG_IAP_INIT_OK = 3;
     public static final int    MSG_IAP_SUCCEED = 5;
@@ -116,13 +117,13 @@ public class MBUCWrapper {
         // Same guard as MakePayment. The exit request is queued on _uiHandler rather than handled
         // inline.
         if (_initialized)
-            Instance()._uiHandler.sendMessage(Instance()._uiHandler.obtainMessage(7));
+            Instance()._uiHandler.sendMessage(Instance()._uiHandler.obtainMessage(MSG_EXIT_GAME));
     }
 
     public MBUCWrapper() {
         // The handler binds to the looper of the calling thread. The first Instance() call must
         // therefore come from a thread that has a looper, and messages are handled on that thread.
-        this._uiHandler = new MBUCWrapper$1(this, Looper.myLooper());
+        this._uiHandler = new UiHandler(this, Looper.myLooper());
     }
 
     private void DoInit() {
@@ -131,7 +132,7 @@ public class MBUCWrapper {
 
     private void jyInit() {
         UCGameSdk sdk = UCGameSdk.defaultSdk();
-        sdk.setCallback(SDKConst.SDK_INIT_LISTENER, new MBUCWrapper$2(this));
+        sdk.setCallback(SDKConst.SDK_INIT_LISTENER, new InitListener(this));
         Bundle bundle = new Bundle();
         bundle.putString(SDKProtocolKeys.GAME_ID, APP_ID);
         bundle.putString(SDKProtocolKeys.APP_KEY, APP_KEY);
@@ -158,7 +159,7 @@ public class MBUCWrapper {
      * orderNo is the product id; the order id sent to the pay SDK is made from it, so the answer
      * leads back to the product.
      */
-    private void jyPay(java.lang.String orderNo, java.lang.String name, java.lang.String price) {
+    private void jyPay(String orderNo, String name, String price) {
         Intent intent = new Intent();
         intent.putExtra(SDKProtocolKeys.PRODUCT_NAME, name);
         intent.putExtra(SDKProtocolKeys.AMOUNT, price);
@@ -180,7 +181,7 @@ public class MBUCWrapper {
         return end == -1 ? orderId : orderId.substring(0, end);
     }
 
-    // 供MBUCWrapper$1、MBUCWrapper$1$1和MBUCWrapper$2调用的访问方法
+    // 供UiHandler、ExitListener和InitListener调用的访问方法
 
     static void runInit(MBUCWrapper wrapper) {
         wrapper.jyInit();
@@ -207,6 +208,119 @@ public class MBUCWrapper {
      */
     static void sendToGame(int code, String data) {
         UnityPlayer.UnitySendMessage(_gameobjectName, GAME_METHOD, code + "|" + data);
+    }
+
+    static class UiHandler
+            extends Handler {
+
+        MBUCWrapper wrapper;
+        static{
+            fixHelper.fixfunc(new int[] { 292,  293});
+        }
+        /**
+         * Handles its messages on the looper passed in, the one MBUCWrapper's constructor took from
+         * its calling thread.
+         */
+        UiHandler(MBUCWrapper wrapper,Looper looper) {
+            super(looper);
+            this.wrapper = wrapper;
+        }
+
+        /**
+         * Runs each step by its code. The public MSG_* codes are what the game is told; the others
+         * are the wrapper's own steps.
+         */
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_INIT:
+                    MBUCWrapper.runInit(wrapper);
+                    break;
+                case MSG_INIT_OK:
+                    MBUCWrapper.setInitialized(true);
+                    MBUCWrapper.sendToGame(MBUCWrapper.MSG_IAP_INIT_OK, "");
+                    break;
+                case MSG_START_TO_PAY:
+                    MBUCWrapper.runPay(wrapper, (MBUCPaymentParam) msg.obj);
+                    break;
+                case MBUCWrapper.MSG_IAP_SUCCEED:
+                case MBUCWrapper.MSG_IAP_ERROR:
+                    MBUCWrapper.sendToGame(msg.what, String.valueOf(msg.obj));
+                    break;
+                case MBUCWrapper.MSG_EXIT_GAME:
+                    UCGameSdk.defaultSdk().exit(MBUCWrapper.currentActivity(), new ExitListener(this));
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * A callback listener tied to the enclosing handler. The String overload sits alongside the Object
+     * overload that the interface requires.
+     */
+    static class ExitListener
+            implements UCCallbackListener {
+
+        UiHandler handler;
+
+        static {
+            fixHelper.fixfunc(new int[] { 1428, 1429, 1430 });
+        }
+
+        ExitListener(UiHandler handler) {
+            super();
+            this.handler = handler;
+        }
+
+        @Override
+        public void callback(int statusCode, Object data) {
+            callback(statusCode, data == null ? null : data.toString());
+        }
+
+        /**
+         * SDK_EXIT tells the game and finishes the activity; SDK_CONTINUE leaves the game running.
+         */
+        public void callback(int statusCode, String data) {
+            if (statusCode == UCGameSDKStatusCode.SDK_EXIT) {
+                MBUCWrapper.sendToGame(MBUCWrapper.MSG_EXIT_GAME, "");
+                MBUCWrapper.currentActivity().finish();
+            } else {
+                Log.d("MBUCWrapper", "exit answered " + statusCode + ", the game goes on");
+            }
+        }
+    }
+
+    static class InitListener implements UCCallbackListener {
+
+        MBUCWrapper wrapper;
+
+        static {
+            fixHelper.fixfunc(new int[] { 301,  302, 303});
+        }
+
+        InitListener(MBUCWrapper wrapper) {
+            super();
+            this.wrapper = wrapper;
+        }
+
+        @Override
+        public void callback(int statuscode, Object data) {
+            callback(statuscode, data == null ? null : data.toString());
+        }
+
+        /**
+         * SUCCESS posts the init-done step; anything else leaves the wrapper uninitialised.
+         */
+        public void callback(int statuscode, String data) {
+            if (statuscode == UCGameSDKStatusCode.SUCCESS) {
+                Handler handler = MBUCWrapper.uiHandler(wrapper);
+                handler.sendMessage(handler.obtainMessage(MSG_INIT_OK));
+            } else {
+                Log.w("MBUCWrapper", "SDK init failed: " + statuscode + " " + data);
+            }
+        }
     }
 
 }

@@ -80,7 +80,7 @@ public class UnityPlayerActivity
         ImageView leganInfoImage = addSplashImage(R.drawable.sn_legal_info, ImageView.ScaleType.FIT_CENTER,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         ImageView logoImage = addSplashImage(R.drawable.sn_logo, ImageView.ScaleType.FIT_CENTER, Gravity.CENTER);
-        mUnityPlayer.postDelayed(new UnityPlayerActivity$1(this, bgImage, leganInfoImage, logoImage), SPLASH_MILLIS);
+        mUnityPlayer.postDelayed(new SplashRemover(this, bgImage, leganInfoImage, logoImage), SPLASH_MILLIS);
     }
 
     private ImageView addSplashImage(int resId, ImageView.ScaleType scaleType, int gravity) {
@@ -120,6 +120,35 @@ public class UnityPlayerActivity
     protected void onDestroy() {
         mUnityPlayer.quit();
         super.onDestroy();
+    }
+
+    /**
+     * A Runnable that captures the activity and three ImageViews when it is built. These references
+     * are fixed from then on.
+     */
+    static class SplashRemover implements Runnable {
+
+        UnityPlayerActivity activity;
+        ImageView bgImage, leganInfoImage, logoImage;
+
+        static {
+            fixHelper.fixfunc(new int[]{976, 977});
+        }
+
+        SplashRemover(UnityPlayerActivity unityActivity, ImageView bgImage, ImageView leganInfoImage, ImageView logoImage) {
+            this.activity = unityActivity;
+            this.bgImage = bgImage;
+            this.leganInfoImage = leganInfoImage;
+            this.logoImage = logoImage;
+        }
+
+        @Override
+        public void run() {
+            activity.mUnityPlayer.removeView(bgImage);
+            activity.mUnityPlayer.removeView(leganInfoImage);
+            activity.mUnityPlayer.removeView(logoImage);
+        }
+
     }
 
 }
