@@ -24,16 +24,16 @@ final class SdkInitCallback implements SDKCallbackListener {
 		this.activity = activity;
 	}
 
-	public void onErrorResponse(SDKError localSDKError) {
+	public void onErrorResponse(SDKError error) {
 		Logger.markEnd("init", 0L, CommonVars.GAME_ID);
 		Logger.flush(activity);
-		listener.onErrorResponse(localSDKError);
+		listener.onErrorResponse(error);
 	}
 
-	public void onSuccessful(int paramInt, Response response) {
+	public void onSuccessful(int status, Response response) {
 		Logger.markEnd("init", 1L, CommonVars.GAME_ID);
 		Logger.flush(activity);
 		activity.startService(new Intent(activity, SDKService.class));
-		listener.onSuccessful(paramInt, response);
+		listener.onSuccessful(status, response);
 	}
 }

@@ -56,14 +56,14 @@ public class UCGameSdk {
 
     private static Bundle extras;
     private JSONObject debugConfig;
-    private static PaySdkBridge config;
+    private static PaySdkBridge paySdkBridge;
 
     /**
      * This monitor is separate from the class monitor that defaultSdk locks on, so holding one
      * never blocks the other.
      */
     private static Object LOCK = new Object();
-    private static boolean stateFlag = false;
+    private static boolean initRunning = false;
 
     /** 壳日志目录(应用私有目录下) */
     private static final String SHELL_LOG_FOLDER = "ucgamesdk_logs";
@@ -121,11 +121,11 @@ public class UCGameSdk {
             throw new IllegalArgumentException("bundle is null");
         }
         synchronized (LOCK) {
-            if (stateFlag) {
+            if (initRunning) {
                 ShellLogger.warn(tag, "init", "init is running");
                 return;
             }
-            stateFlag = true;
+            initRunning = true;
         }
         AppContext.context = activity.getApplicationContext();
         extras = bundle;
@@ -220,15 +220,15 @@ public class UCGameSdk {
      * 退出后复原init设置的状态：退出支付SDK，结束崩溃收集
      */
     private void clearState() {
-        if (config != null) {
-            config.exit(null);
-            config = null;
+        if (paySdkBridge != null) {
+            paySdkBridge.exit(null);
+            paySdkBridge = null;
         }
         CrashReporter.onExit();
         extras = null;
         initialized = false;
         synchronized (LOCK) {
-            stateFlag = false;
+            initRunning = false;
         }
     }
 
@@ -236,7 +236,7 @@ public class UCGameSdk {
     private void onInitDone() {
         initialized = true;
         synchronized (LOCK) {
-            stateFlag = false;
+            initRunning = false;
         }
         UCCallbackListener<String> listener = (UCCallbackListener<String>) callbacks.get(SDKConst.SDK_INIT_LISTENER);
         if (listener != null) {
@@ -323,12 +323,12 @@ public class UCGameSdk {
                 }
                 editor.commit();
 
-                config = new PaySdkBridge(owner.bundle);
-                if (!config.isAvailable()) {
+                paySdkBridge = new PaySdkBridge(owner.bundle);
+                if (!paySdkBridge.isAvailable()) {
                     owner.sdk.onInitDone();
                     return;
                 }
-                config.start(owner.activity, owner.bundle, new UCCallbackListener<String>() {
+                paySdkBridge.start(owner.activity, owner.bundle, new UCCallbackListener<String>() {
                     @Override
                     public void callback(int statusCode, String data) {
                         if (owner.callback != null) {
@@ -339,7 +339,7 @@ public class UCGameSdk {
                             return;
                         }
                         synchronized (LOCK) {
-                            stateFlag = false;
+                            initRunning = false;
                         }
                         if (owner.listener != null) {
                             owner.listener.callback(UCGameSDKStatusCode.INIT_FAIL, data);

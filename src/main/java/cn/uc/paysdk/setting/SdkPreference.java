@@ -50,8 +50,7 @@ public class SdkPreference {
 		if (_sdkPref == null) {
 			return null;
 		}
-		SharedPreferences.Editor editor = _sdkPref.edit();
-		return editor;
+		return _sdkPref.edit();
 	}
 
 	public static String getODexPerfixMd5(String orderid) {

@@ -89,7 +89,7 @@ public class StatLogger {
     private static void writeStatFile(String event, String content) {
         ShellLogger.writeToLogcat(1, "stat : " + event);
         
-        String message = LogFormatter2.formatEventLog(event, "", System.currentTimeMillis(), content, "", "");
+        String message = LogFormatter.formatEventLog(event, "", System.currentTimeMillis(), content, "", "");
         
         ShellLogger.writeToFile(message, SHELL_STAT_FILE_NAME);
     }

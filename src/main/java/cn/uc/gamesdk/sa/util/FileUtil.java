@@ -117,7 +117,7 @@ public class FileUtil {
    * @param fileName 文件路径
    * @return
    */
-  public static boolean exists2(String fileName) {
+  public static boolean exists(String fileName) {
     File file = new File(fileName);
     return file.exists();
   }

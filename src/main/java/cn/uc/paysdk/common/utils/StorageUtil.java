@@ -94,12 +94,12 @@ public class StorageUtil {
 		long initial_memory = 0L;
 		try {
 			fr = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			String str2 = localBufferedReader.readLine();
+			BufferedReader reader = new BufferedReader(fr, 8192);
+			String line = reader.readLine();
 			// The first line is "MemTotal: N kB". Token 1 is N in kB, hence the *1024.
-			str2 = str2.split("\\s+")[1];
-			initial_memory = Long.valueOf(str2).longValue() * 1024L;
-			localBufferedReader.close();
+			line = line.split("\\s+")[1];
+			initial_memory = Long.valueOf(line).longValue() * 1024L;
+			reader.close();
 			// Stays "" when reading the file fails.
 			result = formatSize(initial_memory);
 		} catch (IOException e) {

@@ -57,9 +57,7 @@ public class TeleSignalStrengthUtils {
 
 		// The combined level is the weaker reading. Example: dBm -80 gives GOOD (3) and Ec/Io -140
 		// gives POOR (1), so the result is 1.
-		int level = levelDbm < levelEcio ? levelDbm : levelEcio;
-
-		return level;
+		return levelDbm < levelEcio ? levelDbm : levelEcio;
 	}
 
 	private static int getEvdoLevel(int evdoDbm, int evdoSnr) {
@@ -90,8 +88,7 @@ public class TeleSignalStrengthUtils {
 		}
 
 		// As for CDMA, the weaker of the two readings wins.
-		int level = levelEvdoDbm < levelEvdoSnr ? levelEvdoDbm : levelEvdoSnr;
-		return level;
+		return levelEvdoDbm < levelEvdoSnr ? levelEvdoDbm : levelEvdoSnr;
 	}
 
 	/* Get a signal level based on gsm signal strength (asu)

@@ -13,7 +13,7 @@ import java.io.PrintStream;
  * 日志格式化
  * 
  */
-public class LogFormatter2
+public class LogFormatter
 {
     // -------------private constants--------------
     private static final String messagePrefix = "";
@@ -86,8 +86,7 @@ public class LogFormatter2
             message = "";
         }
         String networkName = NetworkUtil.getApnName(AppContext.context);
-        String msg = String.format("", StringUtil.getPrefix(messagePrefix), clsName, methodName, csid, ucid, code, module, networkName, message, subTag);
-        return msg;
+        return String.format("", StringUtil.getPrefix(messagePrefix), clsName, methodName, csid, ucid, code, module, networkName, message, subTag);
     }
     
     /**
