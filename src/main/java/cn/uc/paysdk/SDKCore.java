@@ -36,7 +36,7 @@ public class SDKCore {
 	 * Rewritten by pickupIntegrationMode on every initSDK and jsPay call. pay() reads the value
 	 * left by the last of those calls. Mode 1 changes which parameters are required.
 	 */
-	private static int sIntegrationMode = 0; // 集成方式：0 或 1
+	private static int sIntegrationMode = CommonVars.MODE_SINGLE_INTEGRATION; // 集成方式：0 或 1
 
 	private static SDKUpgradeCtrl sUpgradeCtrl = null;
 
@@ -61,20 +61,20 @@ public class SDKCore {
 		}
 
 		@Override
-		public void onErrorResponse(SDKError paramSDKError) {
-			notifyInitErrorResponse(mListener, paramSDKError);
+		public void onErrorResponse(SDKError error) {
+			notifyInitErrorResponse(mListener, error);
 		}
 
 		@Override
-		public void onSuccessful(int paramInt, Response paramResponse) {
+		public void onSuccessful(int status, Response response) {
 			// Any message that is not a Boolean, null included, lets init go on with the original
 			// arguments.
-			if (!(paramResponse.getMessage() instanceof Boolean)) {
+			if (!(response.getMessage() instanceof Boolean)) {
 				initCore(mActivity, mData, isJsInvoke, mListener);
 				return;
 			}
 			// force upgrade
-			mListener.onSuccessful(SdkCallbackType.RESULT_FORCE_UPGRADE, paramResponse);
+			mListener.onSuccessful(SdkCallbackType.RESULT_FORCE_UPGRADE, response);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class SDKCore {
 		// This must run before the check, because the mode selects the required keys.
 		pickupIntegrationMode(intent);
 		String checkResult = null;
-		if (sIntegrationMode == 1) {
+		if (sIntegrationMode == CommonVars.MODE_MUTIL_INTEGRATION) {
 			// Entries come in threes: extra key, display name, log event. Mode 1 requires
 			// gui_style instead of user_id.
 			List<String> paramsList = Arrays.asList("gui_style", "界面风格", "init.param_gui_style_empty", "channel_id", 
@@ -327,7 +327,7 @@ public class SDKCore {
 
 		String checkResult = null;
 		// Mode 1 additionally requires game_id here.
-		if (sIntegrationMode == 1) {
+		if (sIntegrationMode == CommonVars.MODE_MUTIL_INTEGRATION) {
 			List<String> paramsList = Arrays.asList("product_name", "商品名称", "pay.param_product_name_empty", "game_id", "游戏标识", 
 					"init.param_game_id_empty", "order_amount", "金额", "pay.param_amount_empty", "app_name", "应用名称",
 					"pay.param_app_name_empty");
@@ -378,8 +378,8 @@ public class SDKCore {
 		if (!TextUtils.isEmpty(imsi)) {
 			int operators = PhoneInfoUtil.getOperatorByMnc(imsi);
 			switch (operators) {
-			// Only operator type 1 gets the NJ and MM setup. Every other type is left untouched.
-			case 1:
+			// Only China Mobile gets the NJ and MM setup. Every other operator is left untouched.
+			case PhoneInfoUtil.OPERATOR_CHINA_MOBILE:
 				ISPHelper.initNJ();
 				ISPHelper.initMM(context);
 				break;
@@ -410,10 +410,10 @@ public class SDKCore {
 			try {
 				sIntegrationMode = Integer.parseInt(mode);
 			} catch (NumberFormatException e) {
-				sIntegrationMode = 0;
+				sIntegrationMode = CommonVars.MODE_SINGLE_INTEGRATION;
 			}
 		} else {
-			sIntegrationMode = 0;
+			sIntegrationMode = CommonVars.MODE_SINGLE_INTEGRATION;
 		}
 		return sIntegrationMode;
 	}

@@ -19,7 +19,7 @@ public class SharePreferenceCustom {
      * Never returns null: a missing or empty entry reads as "".
      */
     public static synchronized String getUserdata(Context mContext, String key) {
-        SharedPreferences prefs = mContext.getSharedPreferences(SERVICE_MEM_FILE_NAME, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(SERVICE_MEM_FILE_NAME, Context.MODE_PRIVATE);
         String data = prefs.getString(key, "");
         if (TextUtils.isEmpty(data)) {
             data = "";
@@ -32,7 +32,7 @@ public class SharePreferenceCustom {
      * value is persisted before this returns.
      */
     public static synchronized void saveUserdata(Context mContext, String key, String data) {
-        SharedPreferences prefs = mContext.getSharedPreferences(SERVICE_MEM_FILE_NAME, 0);
+        SharedPreferences prefs = mContext.getSharedPreferences(SERVICE_MEM_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor et = prefs.edit();
         et.putString(key, data);
         et.commit();

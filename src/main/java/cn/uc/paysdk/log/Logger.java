@@ -90,9 +90,9 @@ public class Logger {
      */
     public static void a(String tag, String module, String msg,
                          boolean sendNow, String gameId) {
-        // Level 5, type 2 with code "-1", the string form of DEFAULT_CODE. Each entry point fixes
-        // its own pair: d (1,1), i (2,1), w (3,1), e (4,1), mark (5,3), f (6,4), b (7,5).
-        sInstance.log(5, 2, tag, module, "-1", msg, null, sendNow, gameId);
+        // Code "-1" is the string form of DEFAULT_CODE. Each entry point fixes its own level and
+        // type.
+        sInstance.log(LogLevel.STAT, LogType.ACTION, tag, module, "-1", msg, null, sendNow, gameId);
     }
 
     /**
@@ -107,7 +107,7 @@ public class Logger {
      */
     public static void logEvent(String tag, String module, String msg,
                          String detail, boolean sendNow, String gameId) {
-        sInstance.log(5, 2, tag, module, "-1", msg, detail, sendNow, gameId);
+        sInstance.log(LogLevel.STAT, LogType.ACTION, tag, module, "-1", msg, detail, sendNow, gameId);
     }
 
     /**
@@ -123,7 +123,7 @@ public class Logger {
                          boolean sendNow, String gameId) {
         // Goes through the 11-argument overload with an empty module and status, carrying the
         // duration.
-        sInstance.log(7, 5, tag, "", "-1", msg, null, sendNow,
+        sInstance.log(LogLevel.ANR, LogType.ANR, tag, "", "-1", msg, null, sendNow,
                 "", duration, gameId);
     }
 
@@ -133,7 +133,7 @@ public class Logger {
     public static void d(String tag, String module, String msg) {
         // d, i and w never send immediately and always log under CommonVars.GAME_ID, not a
         // caller-supplied id.
-        sInstance.log(1, 1, tag, module, "-1", msg, null,
+        sInstance.log(LogLevel.DEBUG, LogType.SYSTEM, tag, module, "-1", msg, null,
                 false, CommonVars.GAME_ID);
     }
 
@@ -165,7 +165,7 @@ public class Logger {
                          String msg, boolean sendNow, String gameId) {
         // errCode is sent as its decimal string, e.g. 404 becomes "404" and DEFAULT_CODE becomes
         // "-1".
-        sInstance.log(4, 1, tag, module, errCode
+        sInstance.log(LogLevel.ERROR, LogType.SYSTEM, tag, module, errCode
                 + "", msg, null, sendNow, gameId);
     }
 
@@ -196,23 +196,23 @@ public class Logger {
                          String msg, boolean sendNow, String gameId) {
         // The only entry point that calls logSync instead of log. Status is empty and duration is
         // 0.
-        sInstance.logSync(6, 4, tag, module, "-1", msg, null, sendNow, "", 0L, gameId);
+        sInstance.logSync(LogLevel.FATAL, LogType.FATAL, tag, module, "-1", msg, null, sendNow, "", 0L, gameId);
     }
 
     public static void i(String tag, String module, String msg) {
-        sInstance.log(2, 1, tag, module, "-1", msg, null, false, CommonVars.GAME_ID);
+        sInstance.log(LogLevel.INFO, LogType.SYSTEM, tag, module, "-1", msg, null, false, CommonVars.GAME_ID);
 
     }
 
     public static void w(String tag, String module, int errCode,
                          String msg) {
-        sInstance.log(3, 1, tag, module, errCode
+        sInstance.log(LogLevel.WARN, LogType.SYSTEM, tag, module, errCode
                         + "", msg, null, false, CommonVars.GAME_ID);
 
     }
 
     public static void w(String tag, String module, String msg) {
-        w(tag, module, -1, msg);
+        w(tag, module, DEFAULT_CODE, msg);
     }
 
     /**
@@ -273,7 +273,7 @@ public class Logger {
     static void mark(String markTag, String code, String msg, long duration, String logInfo) {
         // Every mark uses tag "mark", an empty module and sendNow true. markTag goes in the status
         // slot and logInfo in the last (gameId) slot.
-        sInstance.log(5, 3, MARK, "", code, msg, null,
+        sInstance.log(LogLevel.STAT, LogType.MARK, MARK, "", code, msg, null,
                 true, markTag, duration, logInfo);
     }
 
@@ -304,7 +304,7 @@ public class Logger {
      * Synchronized on Logger.class. Returns "" when the preference is absent or empty, never null.
      */
     public static synchronized String getSdkCI(Context context) {
-        String s = context.getSharedPreferences("cn.uc.gamesdk.pref", 0).getString("cn.uc.gamesdk.ci", "");
+        String s = context.getSharedPreferences("cn.uc.gamesdk.pref", Context.MODE_PRIVATE).getString("cn.uc.gamesdk.ci", "");
         return (TextUtils.isEmpty(s)) ? "" : s;
     }
 
@@ -336,11 +336,11 @@ public class Logger {
         return new FixLifeTimeFilter(new Date(), mContext.getConfig().getMaxLifeDays());
     }
 
-    protected void doInit(String uskurl) {
+    protected void doInit(String folderName) {
         mContext = LogContext.getInstance();
         mContext.setSystemProxy(new DefaultSystemProxy());
         mContext.setLogConfig(new LogConfig());
-        mContext.setLogFolderName(uskurl);
+        mContext.setLogFolderName(folderName);
 
         mLogFormatterProvider = new LogFormatterProvider();
         mLogFormatterProvider.mCheckLogFormatter = new MarkLogFormatter();

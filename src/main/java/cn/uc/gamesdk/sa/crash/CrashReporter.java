@@ -3,6 +3,7 @@ package cn.uc.gamesdk.sa.crash;
 import android.content.Context;
 
 import cn.uc.gamesdk.sa.logs.ShellLogger;
+import cn.uc.gamesdk.sa.util.CrashConfig;
 import cn.uc.gamesdk.sa.util.PrefsHelper;
 
 import com.ali.fixHelper;
@@ -294,9 +295,9 @@ public class CrashReporter
   {
   	boolean enabled = false;
 
-  	// A missing key reads as 0, which leaves collection disabled.
-  	int crashCollector = PrefsHelper.get("cn.uc.gamesdk.stat.crash.collector", 0);
-  	if (crashCollector == 1)
+  	// A missing key reads as the default mode, which leaves collection disabled.
+  	int crashCollector = PrefsHelper.get(CrashConfig.CRASH_COLLECTOR_CLASS, CrashConfig.DEFAULT_MODE);
+  	if (crashCollector == CrashConfig.MODE_ENABLED)
   	{
   		enabled = true;
   	}

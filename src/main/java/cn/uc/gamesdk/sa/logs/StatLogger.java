@@ -87,7 +87,7 @@ public class StatLogger {
      * @param content
      */
     private static void writeStatFile(String event, String content) {
-        ShellLogger.writeToLogcat(1, "stat : " + event);
+        ShellLogger.writeToLogcat(ShellLogger.LEVEL_INFO, "stat : " + event);
         
         String message = LogFormatter.formatEventLog(event, "", System.currentTimeMillis(), content, "", "");
         

@@ -1,6 +1,7 @@
 package cn.uc.paysdk.log.impl;
 
 import cn.uc.paysdk.log.LogEvent;
+import cn.uc.paysdk.log.LogLevel;
 
 import com.ali.fixHelper;
 
@@ -57,13 +58,13 @@ public class SystemLogFormatter extends MessageDetailLogFormatter {
     }
 
     static String logLevelToErrorCode(int logLevel) {
-        if (logLevel == 3) {
+        if (logLevel == LogLevel.WARN) {
             return "warning";
-        } else if (logLevel == 4) {
+        } else if (logLevel == LogLevel.ERROR) {
             return "error";
         }
-        // Only 3 and 4 have names; any other level falls through, so 5 gives "unknown5" and -1
-        // gives "unknown-1".
+        // Only WARN and ERROR have names; any other level falls through, so 5 gives "unknown5" and
+        // -1 gives "unknown-1".
         return "unknown" + logLevel;
     }
 }

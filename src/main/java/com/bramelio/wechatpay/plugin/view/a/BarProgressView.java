@@ -10,7 +10,7 @@ import com.ali.fixHelper;
 
 /**
  * Same paints as CircleProgressView: anti-aliased strokes, a half-alpha black track
- * (Integer.MIN_VALUE) and an opaque 0xFF00CCFF progress stroke.
+ * (0x80000000) and an opaque 0xFF00CCFF progress stroke.
  */
 final class BarProgressView extends View implements ProgressTarget {
 
@@ -19,13 +19,13 @@ final class BarProgressView extends View implements ProgressTarget {
         // max and progress stay 0 until something assigns them.
         arcBounds = new RectF();
 
-        trackPaint = new Paint(1);
+        trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setColor(Integer.MIN_VALUE);
+        trackPaint.setColor(0x80000000);
 
-        progressPaint = new Paint(1);
+        progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         progressPaint.setStyle(Paint.Style.STROKE);
-        progressPaint.setColor(-16724737);
+        progressPaint.setColor(0xFF00CCFF);
     }
 
     private RectF arcBounds;

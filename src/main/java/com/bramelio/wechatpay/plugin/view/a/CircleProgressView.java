@@ -25,15 +25,13 @@ final class CircleProgressView
     public CircleProgressView(Context context) {
         super(context);
         this.arcBounds = new RectF();
-        this.trackPaint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackPaint.setStyle(Paint.Style.STROKE);
-        // Integer.MIN_VALUE is ARGB 0x80000000: black at half alpha, so the track lets the
-        // background show through.
-        this.trackPaint.setColor(Integer.MIN_VALUE);
-        this.progressPaint = new Paint(1);
+        // ARGB 0x80000000 is black at half alpha, so the track lets the background show through.
+        this.trackPaint.setColor(0x80000000);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint.setStyle(Paint.Style.STROKE);
-        // -16724737 is opaque 0xFF00CCFF.
-        this.progressPaint.setColor(-16724737);
+        this.progressPaint.setColor(0xFF00CCFF);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.bramelio.wechatpay.plugin.view.a;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -29,14 +30,14 @@ final class RingProgressView
         super(context);
         this.arcBounds = new RectF();
         this.ringBounds = new RectF();
-        this.trackPaint = new Paint(1);
+        this.trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.trackPaint.setStyle(Paint.Style.STROKE);
         // 0x80000000 is black at half alpha, the same track color as the other progress views.
-        this.trackPaint.setColor(Integer.MIN_VALUE);
-        this.progressPaint = new Paint(1);
+        this.trackPaint.setColor(0x80000000);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint.setStyle(Paint.Style.STROKE);
-        // -1 is 0xFFFFFFFF, opaque white. The circle and bar views use 0xFF00CCFF instead.
-        this.progressPaint.setColor(-1);
+        // Opaque white. The circle and bar views use 0xFF00CCFF instead.
+        this.progressPaint.setColor(Color.WHITE);
     }
 
     /**

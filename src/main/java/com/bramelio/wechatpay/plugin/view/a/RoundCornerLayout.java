@@ -20,7 +20,7 @@ final class RoundCornerLayout
         // painted.
         setWillNotDraw(false);
         this.bounds = new RectF();
-        this.fillPaint = new Paint(1);
+        this.fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Until setFillColor runs, the paint keeps Paint's default opaque black.
         this.fillPaint.setStyle(Paint.Style.FILL);
     }
