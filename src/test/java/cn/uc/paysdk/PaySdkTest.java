@@ -259,7 +259,7 @@ public class PaySdkTest {
     }
 
     @Test
-    public void registerEnvironmentSetsUpOnlyOperatorTypeOne() throws Exception {
+    public void registerEnvironmentSetsUpOnlyChinaMobile() throws Exception {
         init(initIntent());
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimOperator("46001");

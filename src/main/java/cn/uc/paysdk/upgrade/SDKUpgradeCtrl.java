@@ -119,20 +119,20 @@ public class SDKUpgradeCtrl {
 	 * @return String 字符串的版本号
 	 */
 	public static String getEntryVersion(String path) {
-		String min = "";
+		String version = "";
 		File entryFile = new File(path);
 		if (!entryFile.exists()) {
-			return min;
+			return version;
 		}
 		JarEntryParser parser = new JarEntryParser();
 		try {
 			parser.parser(path);
-			min = parser.getVE();
+			version = parser.getVE();
 		} catch (Throwable e) {
 			e.printStackTrace();
 			SDKLog.e(TAG, 5027, "xml parse失败：" + path + " error:" + e.getMessage());
 		}
-		return min;
+		return version;
 	}
 
 	/**

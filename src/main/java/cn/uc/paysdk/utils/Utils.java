@@ -74,11 +74,11 @@ public class Utils {
 			file.delete();
 		}
 
-		String min = SDKUpgradeCtrl.getEntryVersion(xmlPath);
-		if (TextUtils.isEmpty(min)) {
+		String version = SDKUpgradeCtrl.getEntryVersion(xmlPath);
+		if (TextUtils.isEmpty(version)) {
 			SDKUpgradeCtrl.delete(NativeApi.getSoFullPath(context));
 		} else {
-			if (VersionUtil.versionCompare("4.8.0", min) > 0) {
+			if (VersionUtil.versionCompare("4.8.0", version) > 0) {
 				SDKUpgradeCtrl.delete(dexPath);
 				SDKUpgradeCtrl.delete(NativeApi.getSoFullPath(context));
 			}

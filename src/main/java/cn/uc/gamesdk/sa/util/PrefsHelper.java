@@ -26,7 +26,7 @@ public class PrefsHelper {
 	@SuppressLint("InlinedApi")
 	public static SharedPreferences getPrefs() {
 		// 0 is Context.MODE_PRIVATE.
-		int mode = 0;
+		int mode = Context.MODE_PRIVATE;
     // MODE_MULTI_PROCESS exists only from API 11 (Honeycomb). It makes other processes reload the
     // file instead of relying on a cached copy.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
