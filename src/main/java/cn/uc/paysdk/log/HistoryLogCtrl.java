@@ -89,26 +89,25 @@ public class HistoryLogCtrl {
     }
 
     static List<File> filterToDelete(List<File> logFiles, int maxFileCount) {
-        List<File> sourceLogFiles = logFiles;
         List<File> deleteLogFiles = new ArrayList<File>();
         Map<String, File> treeMap = new TreeMap<String, File>();
-        for (File file : sourceLogFiles) {
+        for (File file : logFiles) {
             String key = generateLogFileKey(file.getName());
             if (key != null) {
                 treeMap.put(key, file);
             }
         }
         // 按key排序后，取出排在最前面的超出数量的文件
-        int tcount = sourceLogFiles.size() - maxFileCount;
+        int deleteCount = logFiles.size() - maxFileCount;
         Set<Map.Entry<String, File>> set = treeMap.entrySet();
         int count = 0;
         for (Map.Entry<String, File> entry : set) {
             count++;
             deleteLogFiles.add(entry.getValue());
-            // The break fires only when tcount is 1 or more. With 0 or a negative value, every
-            // file is returned. Example: 7 files and a limit of 5 give tcount 2, so the two
-            // smallest keys are deleted. Duplicate keys can make the list shorter.
-            if (count == tcount) {
+            // The break fires only when deleteCount is 1 or more. With 0 or a negative value,
+            // every file is returned. Example: 7 files and a limit of 5 give deleteCount 2, so the
+            // two smallest keys are deleted. Duplicate keys can make the list shorter.
+            if (count == deleteCount) {
                 break;
             }
         }

@@ -97,13 +97,12 @@ public class LogPrinter implements Printer {
      *
      */
     private int eventDiapatchStat(String message) {
-        // Returns 0, 1 or 2, matching START, FINISH and UNKONW. A null message throws
-        // NullPointerException.
-        if (message.startsWith(">>>>> Dispatching to")) {
-            return 0;
+        // A null message throws NullPointerException.
+        if (message.startsWith(START_TAG)) {
+            return START;
         }
 
-        return message.startsWith("<<<<< Finished to")?1:2;
+        return message.startsWith(FINISH_TAG)?FINISH:UNKONW;
     }
 
     public void stop() {
