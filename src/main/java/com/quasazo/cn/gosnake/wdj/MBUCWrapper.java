@@ -181,28 +181,6 @@ public class MBUCWrapper {
         return end == -1 ? orderId : orderId.substring(0, end);
     }
 
-    // 供UiHandler、ExitListener和InitListener调用的访问方法
-
-    static void runInit(MBUCWrapper wrapper) {
-        wrapper.jyInit();
-    }
-
-    static void runPay(MBUCWrapper wrapper, MBUCPaymentParam param) {
-        wrapper.jyPay(param.productID, param.productName, param.productPrice);
-    }
-
-    static Handler uiHandler(MBUCWrapper wrapper) {
-        return wrapper._uiHandler;
-    }
-
-    static void setInitialized(boolean initialized) {
-        _initialized = initialized;
-    }
-
-    static Activity currentActivity() {
-        return _currentActivity;
-    }
-
     /**
      * Tells the game object: its script method gets "code|data".
      */
@@ -234,21 +212,22 @@ public class MBUCWrapper {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_INIT:
-                    MBUCWrapper.runInit(wrapper);
+                    wrapper.jyInit();
                     break;
                 case MSG_INIT_OK:
-                    MBUCWrapper.setInitialized(true);
+                    _initialized = true;
                     MBUCWrapper.sendToGame(MBUCWrapper.MSG_IAP_INIT_OK, "");
                     break;
                 case MSG_START_TO_PAY:
-                    MBUCWrapper.runPay(wrapper, (MBUCPaymentParam) msg.obj);
+                    MBUCPaymentParam param = (MBUCPaymentParam) msg.obj;
+                    wrapper.jyPay(param.productID, param.productName, param.productPrice);
                     break;
                 case MBUCWrapper.MSG_IAP_SUCCEED:
                 case MBUCWrapper.MSG_IAP_ERROR:
                     MBUCWrapper.sendToGame(msg.what, String.valueOf(msg.obj));
                     break;
                 case MBUCWrapper.MSG_EXIT_GAME:
-                    UCGameSdk.defaultSdk().exit(MBUCWrapper.currentActivity(), new ExitListener(this));
+                    UCGameSdk.defaultSdk().exit(_currentActivity, new ExitListener(this));
                     break;
                 default:
                     break;
@@ -285,7 +264,7 @@ public class MBUCWrapper {
         public void callback(int statusCode, String data) {
             if (statusCode == UCGameSDKStatusCode.SDK_EXIT) {
                 MBUCWrapper.sendToGame(MBUCWrapper.MSG_EXIT_GAME, "");
-                MBUCWrapper.currentActivity().finish();
+                _currentActivity.finish();
             } else {
                 Log.d("MBUCWrapper", "exit answered " + statusCode + ", the game goes on");
             }
@@ -315,7 +294,7 @@ public class MBUCWrapper {
          */
         public void callback(int statuscode, String data) {
             if (statuscode == UCGameSDKStatusCode.SUCCESS) {
-                Handler handler = MBUCWrapper.uiHandler(wrapper);
+                Handler handler = wrapper._uiHandler;
                 handler.sendMessage(handler.obtainMessage(MSG_INIT_OK));
             } else {
                 Log.w("MBUCWrapper", "SDK init failed: " + statuscode + " " + data);
